@@ -1,0 +1,180 @@
+package fraction.calculator.school.fractions;
+
+import ads.AdHelpers;
+
+import app.expression.Preferences;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import base.BasePreferences;
+
+import java.util.Locale;
+
+/**
+ * About screen; its texts follow the app language preference, which is reapplied on every resume.
+ */
+public class ActivityAbout extends BasePreferences {
+    public Preferences prefs;
+
+    /**
+     * The first substring match wins, tested in the order el, es, fr, de, it, pt, ru. Any other
+     * code, including en, gets the last branch. A null language throws NullPointerException.
+     */
+    public final void setLocalizedAbout(String language){
+        TextView text;
+        // Each helper call sets a localized text and yields the next view of the About screen.
+        if(language.contains("el")) {
+            // Every branch touches the same views in the same order and only the string resources
+            // differ, so a new language needs the full set of six.
+            text = findViewById(R.id.font_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689511, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689552, text, 2131231096);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689544, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689503, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689526, text, R.id.help_title);
+            // The chain's last view is filled directly, since no row follows it.
+            text.setText(getResources().getString(2131689518));
+        }
+        else if(language.contains("es")) {
+            text = findViewById(R.id.font_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689509, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689550, text, 2131231096);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689542, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689501, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689524, text, R.id.help_title);
+            text.setText(getResources().getString(2131689516));
+        }
+        else if(language.contains("fr")) {
+            text = findViewById(R.id.font_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689510, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689551, text, 2131231096);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689543, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689502, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689525, text, R.id.help_title);
+            text.setText(getResources().getString(2131689517));
+        }
+        else if(language.contains("de")){
+            text = findViewById(R.id.font_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689507, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689548, text, 2131231096);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689540, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689499, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689522, text, R.id.help_title);
+            text.setText(getResources().getString(2131689514));
+        }
+        else if(language.contains("it")){
+            text = findViewById(R.id.font_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689512, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689553, text, 2131231096);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689545, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689504, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689527, text, R.id.help_title);
+            text.setText(getResources().getString(2131689519));
+        }
+        else if(language.contains("pt")) {
+            text = findViewById(R.id.font_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689530, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689554, text, 2131231096);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689546, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689505, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689528, text, R.id.help_title);
+            text.setText(getResources().getString(2131689520));
+        }
+        else if(language.contains("ru")) {
+            text = findViewById(R.id.font_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689539, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689555, text, 2131231096);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689547, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689506, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689529, text, R.id.help_title);
+            text.setText(getResources().getString(2131689521));
+        }
+        else{
+            text = findViewById(R.id.font_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689508, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689549, text, 2131231096);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689541, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689500, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, 2131689523, text, R.id.help_title);
+            text.setText(getResources().getString(2131689515));
+        }
+    }
+
+    public void launchMarket(View v) {
+        // Targets whatever package is running, so it follows the installed application id.
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            startActivity(myAppLinkToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void launchStore(View v) {
+        // Unlike launchMarket, this always opens the listing for the fixed package in the link, in
+        // any app that handles https.
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=fraction.calculator.school.fractions");
+        Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            startActivity(myAppLinkToMarket);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427356);
+
+        getIntent();
+        Toolbar toolbar = findViewById(R.id.toolbar_about);
+        setSupportActionBar(toolbar);
+        // Valid only after setSupportActionBar above; enables the up arrow, which is dispatched
+        // through onOptionsItemSelected.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        // Keeps the soft keyboard closed whenever this window takes focus.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        Log.w("Fractions: ", "About Activity Created");
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Logs every menu item, not only the up arrow; handling is left to the base class.
+        Log.d("Fractions: ", "Back Button Taped.");
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        // Preferences are reread on each resume, so a language changed in settings shows on
+        // return.
+        prefs = new Preferences(getApplicationContext());
+        String lang = prefs.language;
+        // "Auto" follows the device locale's language code; any other stored label is mapped by
+        // Preferences.languageCode.
+        if (lang.equals("Auto")){
+            lang = Locale.getDefault().getLanguage();
+        }
+        else{
+            lang = Preferences.languageCode(prefs.language);
+        }
+        // Texts are set before super.onResume runs, so the screen is localized before it becomes
+        // active.
+        setLocalizedAbout(lang);
+        super.onResume();
+    }
+}

@@ -1,0 +1,8 @@
+package fraction.calculator.school.fractions;
+
+public class RightParenthesis extends NodeElement {
+    public RightParenthesis() {
+        // Node element whose data is the literal ")".
+        super(")");
+    }
+}

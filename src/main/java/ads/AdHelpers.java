@@ -1,28 +1,18 @@
 package ads;
 
 import android.content.Context;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.AD;
-import com.google.android.gms.internal.ads.MD;
-import com.google.android.gms.internal.ads.sD;
-import com.google.android.gms.internal.play_billing.K_2;
-import com.google.android.gms.internal.play_billing.v_2;
-
-import enums.OperatorTable;
+import app.expression.OperatorTable;
 
 import fraction.calculator.school.fractions.ActivityAbout;
 import fraction.calculator.school.fractions.ActivitySettings;
 
 import java.util.HashMap;
 
-import remote.RemoteObject;
-import remote.RemoteObjectStub;
-
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 public abstract class AdHelpers {
 
@@ -110,18 +100,6 @@ public abstract class AdHelpers {
         }
     }
 
-    public static int computeSize(int tagSize, int prefixSize, int payloadSize) {
-        return sD.X(tagSize) + prefixSize + payloadSize;
-    }
-
-    public static RemoteObject readInterface(Parcel parcel) {
-        // The binder is read before the parcel is recycled. Callers must not touch the parcel
-        // after this returns.
-        RemoteObject result = RemoteObjectStub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return result;
-    }
-
     public static View setupAboutRow(ActivityAbout activity, int labelRes, TextView textView, int viewId) {
         textView.setText(activity.getResources().getString(labelRes));
         // The returned view is looked up by viewId and need not be textView.
@@ -190,11 +168,6 @@ public abstract class AdHelpers {
         return sb.toString();
     }
 
-    public static void logWithCode(int code, String tag, String value) {
-        // Tag and code are joined, so "err" and 5 give "err5".
-        AD.q(value, new StringBuilder(tag).append(code).toString());
-    }
-
     public static void putIntPair(int value, HashMap map, String key1, int value2, String key2) {
         // Values are boxed to Integer and replace existing entries. If key1 equals key2, value2
         // wins.
@@ -204,7 +177,7 @@ public abstract class AdHelpers {
 
     public static void styleText(TextView view, LinearLayout.LayoutParams params, Context context, int colorId, float textSize) {
         view.setLayoutParams(params);
-        view.setTextColor(ResourceColors.getColor(context, colorId));
+        view.setTextColor(ContextCompat.getColor(context, colorId));
         view.setTextSize(textSize);
     }
 
@@ -214,26 +187,8 @@ public abstract class AdHelpers {
         layout.addView(textView);
     }
 
-    public static void assertNullMd(MD value) {
-        // Only null passes; any other value throws ClassCastException.
-        if (value != null) throw new ClassCastException();
-    }
-
-    public static void assertNullK(K_2 value) {
-        if (value != null) throw new ClassCastException();
-    }
-
     public static void throwCast(Object value) {
         throw new ClassCastException();
-    }
-
-    public static void logConcat(String value, String middle, String tag) {
-        // A null value is appended as "null". A null middle throws NullPointerException.
-        AD.q(tag, middle.concat(String.valueOf(value)));
-    }
-
-    public static int computeSizeAlt(int tagSize, int prefixSize, int payloadSize) {
-        return v_2.a0(tagSize) + prefixSize + payloadSize;
     }
 
     public static void assertNullObject(Object value) {

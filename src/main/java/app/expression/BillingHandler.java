@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public final class BillingHandler {
+public final class BillingHandler implements billing.StoreClient.Listener {
 
     /**
      * The calculator instance associated with this helper.

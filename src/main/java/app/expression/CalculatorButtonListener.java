@@ -24,6 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.res.ResourcesCompat;
 
 import ads.AdHelpers;
 
@@ -37,18 +39,11 @@ import billing.ProductParams;
 import billing.StoreClient;
 import billing.UpdateParams;
 
-import colors.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.gms.internal.ads.fk;
 import com.google.android.gms.internal.play_billing.C0_2;
-
-import constraints.ConstraintParams;
-import constraints.ConstraintRules;
-import constraints.LayoutMeasurer;
-
-import drawables.ResourceCache;
-import drawables.ResourceDrawables;
 
 import fraction.calculator.school.fractions.ActivityCalculator;
 
@@ -56,8 +51,6 @@ import lists.ReadOnlyList;
 import lists.SingletonList;
 
 import purchase.PurchaseFlowParams;
-
-import widgets.WidgetContainer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,40 +211,21 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         }
         ConstraintLayout cl = c.constraintRoot;
         ConstraintLayout cl2 = new ConstraintLayout(c);
-        cl2.f = new SparseArray<>();
-        cl2.g = new ArrayList<>(4);
-        cl2.h = new WidgetContainer();
-        cl2.i = 0;
-        cl2.j = 0;
-        cl2.k = Integer.MAX_VALUE;
-        cl2.l = Integer.MAX_VALUE;
-        cl2.m = true;
-        cl2.n = 257;
-        cl2.o = null;
-        cl2.p_3 = null;
-        cl2.q = -1;
-        cl2.r_3 = new HashMap<>();
-        cl2.s = new SparseArray<>();
-        cl2.t = new LayoutMeasurer(cl2, cl2);
-        cl2.u_3 = 0;
-        cl2.v = 0;
-        cl2.h(null);
         c.extraLayout = cl2;
         // Every panel view gets a generated id before it is constrained, because the constraint
         // rules connect views by id.
         cl2.setId(View.generateViewId());
-        ConstraintParams clp = new ConstraintParams(0, 0);
+        ConstraintLayout.LayoutParams clp = new ConstraintLayout.LayoutParams(0, 0);
         c.extraLayout.setLayoutParams(clp);
         View panel = c.extraLayout;
         Resources resources = c.getResources();
-        ThreadLocal threadValues = ResourceCache.threadValues;
-        panel.setBackground(ResourceDrawables.getDrawable(resources, 2131165266, (Resources.Theme)null));
+        panel.setBackground(ResourcesCompat.getDrawable(resources, 2131165266, (Resources.Theme)null));
         cl.addView((View) c.extraLayout);
-        // Each ConstraintRules copies the layout's current constraints, adds connections for the
+        // Each ConstraintSet copies the layout's current constraints, adds connections for the
         // new child, and applyTo writes the set back. The child must already be added to the
         // layout by then.
-        ConstraintRules cs1 = new ConstraintRules();
-        cs1.copyFrom(cl);
+        ConstraintSet cs1 = new ConstraintSet();
+        cs1.clone(cl);
         View v2 = c.findViewById(2131230931);
         cs1.connect(c.extraLayout.getId(), 3, v2.getId(), 4, 2);
         cs1.connect(c.extraLayout.getId(), 4, cl.getId(), 4, 0);
@@ -263,9 +237,9 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         Button b3 = new Button(c);
         b3.setId(View.generateViewId());
         b3.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        b3.setBackground(ResourceDrawables.getDrawable(c.getResources(), 2131165275, (Resources.Theme)null));
+        b3.setBackground(ResourcesCompat.getDrawable(c.getResources(), 2131165275, (Resources.Theme)null));
         b3.setText(c.settingsLabel);
-        b3.setTextColor(ResourceColors.getColor(c, 2131034175));
+        b3.setTextColor(ContextCompat.getColor(c, 2131034175));
         b3.setTypeface(b3.getTypeface(), Typeface.BOLD);
         b3.setTextSize(0, c.getResources().getDimension(2131099735));
         b3.setGravity(17);
@@ -273,8 +247,8 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         // This button's action is 24, which onClick handles in its default branch by closing the
         // panel.
         b3.setOnClickListener(new CalculatorButtonListener(c, 24));
-        ConstraintRules cs2 = new ConstraintRules();
-        cs2.copyFrom(c.extraLayout);
+        ConstraintSet cs2 = new ConstraintSet();
+        cs2.clone(c.extraLayout);
         cs2.connect(b3.getId(), 3, c.extraLayout.getId(), 3, 5);
         cs2.connect(b3.getId(), 1, c.extraLayout.getId(), 1, 0);
         cs2.connect(b3.getId(), 2, c.extraLayout.getId(), 2, 0);
@@ -284,11 +258,11 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         panelLayout.requestLayout();
         ScrollView sc = new ScrollView(c);
         sc.setId(View.generateViewId());
-        sc.setLayoutParams(new ConstraintParams(-1, 0));
-        sc.setBackground(ResourceDrawables.getDrawable(c.getResources(), 2131165266, (Resources.Theme)null));
+        sc.setLayoutParams(new ConstraintLayout.LayoutParams(-1, 0));
+        sc.setBackground(ResourcesCompat.getDrawable(c.getResources(), 2131165266, (Resources.Theme)null));
         c.extraLayout.addView((View) sc);
-        ConstraintRules cs3 = new ConstraintRules();
-        cs3.copyFrom(c.extraLayout);
+        ConstraintSet cs3 = new ConstraintSet();
+        cs3.clone(c.extraLayout);
         cs3.connect(sc.getId(), 3, b3.getId(), 4, 2);
         cs3.connect(sc.getId(), 4, c.extraLayout.getId(), 4, 0);
         cs3.connect(sc.getId(), 1, c.extraLayout.getId(), 1, 0);
@@ -314,7 +288,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             llp3.gravity = 16;
             HorizontalScrollView hs = new HorizontalScrollView(c);
             hs.setId(View.generateViewId());
-            hs.setBackgroundColor(ResourceColors.getColor(c, 2131034175));
+            hs.setBackgroundColor(ContextCompat.getColor(c, 2131034175));
             hs.setLayoutParams(llp3);
             hs.setBackgroundResource(2131165347);
             hs.setElevation(10.0f);
@@ -323,21 +297,21 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             LinearLayout sl2 = new LinearLayout(c);
             sl2.setId(View.generateViewId());
             sl2.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-            sl2.setBackgroundColor(ResourceColors.getColor(c, 2131034175));
+            sl2.setBackgroundColor(ContextCompat.getColor(c, 2131034175));
             sl2.setPadding(10, 5, 10, 5);
             sl2.setGravity(17);
             hs.addView((View) sl2);
             if (row == 0) {
-                c.renderExpression(sl2, (ArrayList) list.get(row), 2, CalcSizes.panelLargeSize, CalcSizes.panelSmallSize, CalcSizes.panelMediumSize);
+                c.renderExpression(sl2, (ArrayList) list.get(row), 2, Preferences.bigMargin, Preferences.smallMargin, Preferences.mediumMargin);
                 continue;
             }
-            c.renderExpression(sl2, (ArrayList) list.get(row), 1, CalcSizes.panelLargeSize, CalcSizes.panelSmallSize, CalcSizes.panelMediumSize);
+            c.renderExpression(sl2, (ArrayList) list.get(row), 1, Preferences.bigMargin, Preferences.smallMargin, Preferences.mediumMargin);
         }
         // Opening the panel counts as a click toward maybeShowInterstitial, just like a successful
         // evaluation.
-        CalcSizes settings = c.settings;
-        settings.clicks++;
-        Log.d("SchoolCalc", "Clicks" + settings.clicks);
+        Preferences settings = c.settings;
+        settings.clickCount++;
+        Log.d("SchoolCalc", "Clicks" + settings.clickCount);
         c.maybeShowInterstitial();
     }
 
@@ -370,14 +344,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             }
             Context context = c.getApplicationContext();
             LinearLayout parentLayout = c.expressionLayout;
-            float textSize = CalcSizes.bigTextSize;
+            float textSize = Preferences.bigTextSize;
             TextView t = new TextView(context);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
             llp.setMargins(0, 0, 0, 0);
             llp.gravity = 17;
             t.setLayoutParams(llp);
             t.setId(View.generateViewId());
-            t.setTextColor(ResourceColors.getColor(context, 2131034164));
+            t.setTextColor(ContextCompat.getColor(context, 2131034164));
             t.setTextSize(textSize);
             AdHelpers.bindTextRow(t, "", 4, parentLayout, t);
             String op = AdHelpers.operatorSymbol(2);
@@ -418,14 +392,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 }
                 Context context = c.getApplicationContext();
                 LinearLayout parentLayout = c.expressionLayout;
-                float textSize = CalcSizes.bigTextSize;
+                float textSize = Preferences.bigTextSize;
                 TextView t = new TextView(context);
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
                 llp.setMargins(0, 0, 0, 0);
                 llp.gravity = 17;
                 t.setLayoutParams(llp);
                 t.setId(View.generateViewId());
-                t.setTextColor(ResourceColors.getColor(context, 2131034164));
+                t.setTextColor(ContextCompat.getColor(context, 2131034164));
                 t.setTextSize(textSize);
                 AdHelpers.bindTextRow(t, "", 4, parentLayout, t);
                 String op = AdHelpers.operatorSymbol(3);
@@ -466,14 +440,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 }
                 Context context = c.getApplicationContext();
                 LinearLayout parentLayout = c.expressionLayout;
-                float textSize = CalcSizes.bigTextSize;
+                float textSize = Preferences.bigTextSize;
                 TextView t = new TextView(context);
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
                 llp.setMargins(0, 0, 0, 0);
                 llp.gravity = 17;
                 t.setLayoutParams(llp);
                 t.setId(View.generateViewId());
-                t.setTextColor(ResourceColors.getColor(context, 2131034164));
+                t.setTextColor(ContextCompat.getColor(context, 2131034164));
                 t.setTextSize(textSize);
                 AdHelpers.bindTextRow(t, "", 4, parentLayout, t);
                 String op = AdHelpers.operatorSymbol(4);
@@ -509,15 +483,15 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             }
             Context context = c.getApplicationContext();
             LinearLayout parentLayout = c.expressionLayout;
-            CalcSizes settings = c.settings;
-            float textSize = CalcSizes.mediumTextSize;
+            Preferences settings = c.settings;
+            float textSize = Preferences.mediumTextSize;
             TextView t2 = new TextView(context);
             LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-2, -2);
             llp2.setMargins(0, 0, 0, 0);
             llp2.gravity = 17;
             t2.setLayoutParams(llp2);
             t2.setId(View.generateViewId());
-            t2.setTextColor(ResourceColors.getColor(context, 2131034164));
+            t2.setTextColor(ContextCompat.getColor(context, 2131034164));
             t2.setTextSize(textSize);
             AdHelpers.bindTextRow(t2, "(", 4, parentLayout, t2);
             t2.setVisibility(0);
@@ -562,14 +536,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 }
                 Context context = c.getApplicationContext();
                 LinearLayout parentLayout = c.expressionLayout;
-                float textSize = CalcSizes.mediumTextSize;
+                float textSize = Preferences.mediumTextSize;
                 TextView t2 = new TextView(context);
                 LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-2, -2);
                 llp2.setMargins(0, 0, 0, 0);
                 llp2.gravity = 17;
                 t2.setLayoutParams(llp2);
                 t2.setId(View.generateViewId());
-                t2.setTextColor(ResourceColors.getColor(context, 2131034164));
+                t2.setTextColor(ContextCompat.getColor(context, 2131034164));
                 t2.setTextSize(textSize);
                 AdHelpers.bindTextRow(t2, ")", 4, parentLayout, t2);
                 t2.setVisibility(0);
@@ -604,14 +578,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         } else {
             Context context = c.getApplicationContext();
             LinearLayout parentLayout = c.expressionLayout;
-            float textSize = CalcSizes.bigTextSize;
+            float textSize = Preferences.bigTextSize;
             TextView t = new TextView(context);
             LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-2, -2);
             llp2.setMargins(0, 0, 0, 0);
             llp2.gravity = 17;
             t.setLayoutParams(llp2);
             t.setId(View.generateViewId());
-            t.setTextColor(ResourceColors.getColor(context, 2131034164));
+            t.setTextColor(ContextCompat.getColor(context, 2131034164));
             t.setTextSize(textSize);
             AdHelpers.bindTextRow(t, "0.", 4, parentLayout, t);
             t.setVisibility(0);
@@ -640,7 +614,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     if (first instanceof TextView) {
                         TextView t = (TextView) first;
                         text = t.getText().toString();
-                        if (text.length() > 0 && !ActivityCalculator.hasDecimalPoint(text)) {
+                        if (text.length() > 0 && !ActivityCalculator.endsWithDecimalAfterDigits(text)) {
                             suffix = ".";
                         } else if (!text.equals("")) {
                             break newTerm;
@@ -660,9 +634,9 @@ public final class CalculatorButtonListener implements View.OnClickListener {
 
             Context context = c.getApplicationContext();
             ViewGroup mainView = c.expressionLayout;
-            CalcSizes settings = c.settings;
-            float labelTextSize = CalcSizes.smallTextSize;
-            float valueTextSize = CalcSizes.bigTextSize;
+            Preferences settings = c.settings;
+            float labelTextSize = Preferences.smallTextSize;
+            float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(context);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
             llp.setMargins(0, 0, 0, 0);
@@ -694,7 +668,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             // The bar is 5 pixels high and spans the column's width.
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ResourceColors.getColor(context, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(context, 2131034164));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(context);
@@ -750,7 +724,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                             text = text + "0.";
                                             t.setText((CharSequence)text);
                                         }
-                                        if (ActivityCalculator.isDigit(text) && !ActivityCalculator.hasDecimalPoint(text)) {
+                                        if (ActivityCalculator.isDigit(text) && !ActivityCalculator.endsWithDecimalAfterDigits(text)) {
                                             t.setText((CharSequence)(text + "."));
                                         }
                                     }
@@ -770,8 +744,8 @@ public final class CalculatorButtonListener implements View.OnClickListener {
 
             Context context = c.getApplicationContext();
             ViewGroup l3 = c.expressionLayout;
-            float labelTextSize = CalcSizes.smallTextSize;
-            float valueTextSize = CalcSizes.bigTextSize;
+            float labelTextSize = Preferences.smallTextSize;
+            float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(context);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
             llp.setMargins(0, 0, 0, 0);
@@ -799,7 +773,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             View line1 = new View(context);
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ResourceColors.getColor(context, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(context, 2131034164));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(context);
@@ -939,9 +913,9 @@ public final class CalculatorButtonListener implements View.OnClickListener {
 
             Context c2 = c.getApplicationContext();
             ViewGroup l3 = c.expressionLayout;
-            CalcSizes settings = c.settings;
-            float labelTextSize = CalcSizes.smallTextSize;
-            float valueTextSize = CalcSizes.bigTextSize;
+            Preferences settings = c.settings;
+            float labelTextSize = Preferences.smallTextSize;
+            float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(c2);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
             llp.setMargins(0, 0, 0, 0);
@@ -969,7 +943,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             View line1 = new View(c2);
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ResourceColors.getColor(c2, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(c2, 2131034164));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(c2);
@@ -1123,7 +1097,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                             text2 = text2 + "0.";
                                             t.setText((CharSequence)text2);
                                         }
-                                        if (ActivityCalculator.isDigit(text2) && !ActivityCalculator.hasDecimalPoint(text2)) {
+                                        if (ActivityCalculator.isDigit(text2) && !ActivityCalculator.endsWithDecimalAfterDigits(text2)) {
                                             t.setText((CharSequence)(text2 + "."));
                                         }
                                     }
@@ -1143,8 +1117,8 @@ public final class CalculatorButtonListener implements View.OnClickListener {
 
             Context c3 = c.getApplicationContext();
             ViewGroup l3 = c.expressionLayout;
-            float labelTextSize = CalcSizes.smallTextSize;
-            float valueTextSize = CalcSizes.bigTextSize;
+            float labelTextSize = Preferences.smallTextSize;
+            float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(c3);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
             llp.setMargins(0, 0, 0, 0);
@@ -1172,7 +1146,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             View line1 = new View(c3);
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ResourceColors.getColor(c3, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(c3, 2131034164));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(c3);
@@ -1308,9 +1282,9 @@ public final class CalculatorButtonListener implements View.OnClickListener {
 
             Context c4 = c.getApplicationContext();
             ViewGroup l3 = c.expressionLayout;
-            CalcSizes settings = c.settings;
-            float labelTextSize = CalcSizes.smallTextSize;
-            float valueTextSize = CalcSizes.bigTextSize;
+            Preferences settings = c.settings;
+            float labelTextSize = Preferences.smallTextSize;
+            float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(c4);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
             llp.setMargins(0, 0, 0, 0);
@@ -1338,7 +1312,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             View line1 = new View(c4);
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ResourceColors.getColor(c4, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(c4, 2131034164));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(c4);
@@ -1488,14 +1462,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     }
                     Context context = c.getApplicationContext();
                     LinearLayout parentLayout = c.expressionLayout;
-                    float textSize = CalcSizes.bigTextSize;
+                    float textSize = Preferences.bigTextSize;
                     TextView t21 = new TextView(context);
                     LinearLayout.LayoutParams llp21 = new LinearLayout.LayoutParams(-2, -2);
                     llp21.setMargins(0, 0, 0, 0);
                     llp21.gravity = 17;
                     t21.setLayoutParams(llp21);
                     t21.setId(View.generateViewId());
-                    t21.setTextColor(ResourceColors.getColor(context, 2131034164));
+                    t21.setTextColor(ContextCompat.getColor(context, 2131034164));
                     t21.setTextSize(textSize);
                     AdHelpers.bindTextRow(t21, "", 4, parentLayout, t21);
                     String op = AdHelpers.operatorSymbol(1);
@@ -1603,43 +1577,45 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                             node.mode = 1;
                             leftRows = new ArrayList();
                             leftRows.add(node);
-                            c.renderExpression(c.expressionLayout, leftRows, 0, CalcSizes.bigTextSize, CalcSizes.smallTextSize, CalcSizes.mediumTextSize);
+                            c.renderExpression(c.expressionLayout, leftRows, 0, Preferences.bigTextSize, Preferences.smallTextSize, Preferences.mediumTextSize);
                             TextView resultView = (TextView)c.findViewById(2131230805);
                             // The decimal line is numerator / denominator, plus the whole part for
                             // a mixed number. For example, whole 2, numerator 1 and denominator 4
-                            // give 0.25 + 2 = 2.25. A complex fraction is simplified first. Any
-                            // other node type leaves the decimal line unchanged.
+                            // give 0.25 + 2 = 2.25. A negative whole part negates the fraction too:
+                            // whole -3, numerator 2 and denominator 5 give -0.4 + -3 = -3.4.
+                            // A complex fraction is simplified first. Any other node type leaves
+                            // the decimal line unchanged.
                             if (node instanceof MixedFraction) {
                                 MixedFraction mixed = (MixedFraction)node;
-                                BigFloat whole = new BigFloat(String.valueOf(mixed.whole), 10);
-                                BigFloat num = new BigFloat(String.valueOf(((Fraction) node).numerator), 10);
-                                BigFloat den = new BigFloat(String.valueOf(((Fraction) node).denominator), 10);
-                                BigFloat decimal = num.divide(den).add(whole);
+                                Numeral whole = new Numeral(String.valueOf(mixed.whole), 10);
+                                Numeral num = new Numeral(String.valueOf(((Fraction) node).numerator), 10);
+                                Numeral den = new Numeral(String.valueOf(((Fraction) node).denominator), 10);
+                                Numeral decimal = (mixed.whole < 0 ? num.divide(den).negate() : num.divide(den)).add2(whole);
                                 resultView.setText((CharSequence)decimal.toPlainString());
                             } else if (node instanceof Fraction) {
-                                BigFloat num = new BigFloat(String.valueOf(((Fraction) node).numerator), 10);
-                                BigFloat den = new BigFloat(String.valueOf(((Fraction) node).denominator), 10);
-                                BigFloat decimal = num.divide(den);
+                                Numeral num = new Numeral(String.valueOf(((Fraction) node).numerator), 10);
+                                Numeral den = new Numeral(String.valueOf(((Fraction) node).denominator), 10);
+                                Numeral decimal = num.divide(den);
                                 resultView.setText((CharSequence)decimal.toPlainString());
-                            } else if (node instanceof ComplexFraction) {
-                                ComplexFraction complex = (ComplexFraction)node;
+                            } else if (node instanceof MixedFraction2) {
+                                MixedFraction2 complex = (MixedFraction2)node;
                                 Fraction fr = complex.simplify();
-                                BigFloat num = new BigFloat(String.valueOf(fr.numerator), 10);
-                                BigFloat den = new BigFloat(String.valueOf(fr.denominator), 10);
-                                BigFloat decimal = num.divide(den);
+                                Numeral num = new Numeral(String.valueOf(fr.numerator), 10);
+                                Numeral den = new Numeral(String.valueOf(fr.denominator), 10);
+                                Numeral decimal = num.divide(den);
                                 resultView.setText((CharSequence)decimal.toPlainString());
                             }
                         }
                     }
                     // The click counter grows only after a successful evaluation, and
                     // maybeShowInterstitial is called after it.
-                    CalcSizes settings = c.settings;
-                    settings.clicks++;
-                    Log.d("SchoolCalc", "Clicks" + settings.clicks);
+                    Preferences settings = c.settings;
+                    settings.clickCount++;
+                    Log.d("SchoolCalc", "Clicks" + settings.clickCount);
                     c.maybeShowInterstitial();
                 }
                 catch (Exception exception) {
-                    Toast.makeText((Context)c.getApplicationContext(), c.errorMessage, (int)1).show();
+                    Toast.makeText((Context)c.getApplicationContext(), c.appTitleLabel, (int)1).show();
                     c.computedResult = null;
                 }
                 c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 1));

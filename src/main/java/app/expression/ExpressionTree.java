@@ -1,5 +1,6 @@
 package app.expression;
 
+import ads.AdHelpers;
 import java.util.ArrayList;
 
 /**
@@ -14,6 +15,10 @@ public final class ExpressionTree {
     // ── Tree fields ───────────────────────────────────────────────────────────
     /** Token held by this node: an operator or a number. */
     public PrefixedText token;
+    /** Operator types, as held in {@link Operator#type}. */
+    static final class OpType {
+        static final int ADDITION = 1, SUBTRACTION = 2, MULTIPLICATION = 3, DIVISION = 4;
+    }
     /** Left operand subtree; {@code null} for unary nodes and leaves. */
     public ExpressionTree left;
     /** Right operand subtree; {@code null} for leaf nodes. */
@@ -311,8 +316,8 @@ public final class ExpressionTree {
                 // The comparison is <=, so among depth-0 operators of equal lowest precedence the
                 // last one becomes the root, which makes them left-associative. For 8-3-2 the root
                 // is the second '-', with 8-3 as its left subtree and 2 as its right.
-                if (op.precedence() <= prec && paren_loc == 0) {
-                    prec = op.precedence();
+                if (op.getPrecedence() <= prec && paren_loc == 0) {
+                    prec = op.getPrecedence();
                     index = i;
                 }
             }
@@ -386,7 +391,7 @@ public final class ExpressionTree {
             // Trees that replace the operator node one after another.
             ArrayList<ExpressionTree> items;
             switch (op.type) {
-                case ADDITION -> {
+                case OpType.ADDITION -> {
                     // A unary sign is replaced by a single leaf holding the operand, negated for
                     // '-', which yields one snapshot.
                     if (left == null) {// Unary plus
@@ -403,7 +408,7 @@ public final class ExpressionTree {
                         items.remove(0);
                     }
                 }
-                case SUBTRACTION -> {
+                case OpType.SUBTRACTION -> {
                     if (left == null) {// Unary minus
                         ArrayList<PrefixedText> arrList = new ArrayList<>();
                         arrList.add(right.negate());
@@ -415,14 +420,14 @@ public final class ExpressionTree {
                         items.remove(0);
                     }
                 }
-                case MULTIPLICATION -> {
+                case OpType.MULTIPLICATION -> {
                     // In a tree built by the constructor multiplication and division always have a
                     // left operand. Every sublist is validated again, and isValid rejects × and ÷
                     // at the start of a list.
                     items = left.multiply(right);
                     items.remove(0);
                 }
-                case DIVISION -> {
+                case OpType.DIVISION -> {
                     items = left.divide(right);
                     items.remove(0);
                 }
@@ -659,16 +664,15 @@ public final class ExpressionTree {
             if (intValue.isZero() || numerator.isZero()) {
                 result = intValue.multiply(denominator).add2(numerator);
             } else if (numerator.sign == 1 || numerator.isZero()) {
-                // The operator words are part of the numerator text, under whole "0". For 2 and
-                // 1/3 the forms are "2Multiplication3Addition1" over 3, then 7 over 3, then the
-                // Fraction 7/3.
-                reVal.add(new MixedFraction2("0", intValue.toPlainString() + "Multiplication" + denominator.toPlainString() + "Addition" + numerator.toPlainString(), denominator.toPlainString()));
+                // The operator signs are part of the numerator text, under whole "0". For 2 and
+                // 1/3 the forms are "2×3+1" over 3, then 7 over 3, then the Fraction 7/3.
+                reVal.add(new MixedFraction2("0", intValue.toPlainString() + AdHelpers.operatorSymbol(3) + denominator.toPlainString() + AdHelpers.operatorSymbol(1) + numerator.toPlainString(), denominator.toPlainString()));
                 result = intValue.multiply(denominator).add2(numerator);
                 reVal.add(new MixedFraction2("0", result.toPlainString(), denominator.toPlainString()));
             } else {
                 // A negative numerator is put in parentheses inside the text; for 2 and -1/3 the
                 // computed numerator is 5 over 3.
-                reVal.add(new MixedFraction2("0", intValue.toPlainString() + "Multiplication" + denominator.toPlainString() + "Addition(" + numerator.toPlainString() + ")", denominator.toPlainString()));
+                reVal.add(new MixedFraction2("0", intValue.toPlainString() + AdHelpers.operatorSymbol(3) + denominator.toPlainString() + AdHelpers.operatorSymbol(1) + "(" + numerator.toPlainString() + ")", denominator.toPlainString()));
                 result = intValue.multiply(denominator).add2(numerator);
                 reVal.add(new MixedFraction2("0", result.toPlainString(), denominator.toPlainString()));
             }
@@ -772,7 +776,7 @@ public final class ExpressionTree {
 
                 // Equal precedence on the left needs no parentheses because the tree is
                 // left-associative: (8-3)-2 prints as 8-3-2.
-                if (((Operator) left.token).precedence() < op.precedence()) {
+                if (((Operator) left.token).getPrecedence() < op.getPrecedence()) {
                     ret_value_1.add(leftPt);
                     ret_value_1.addAll(leftList);
                     ret_value_1.add(rightPt);
@@ -794,8 +798,8 @@ public final class ExpressionTree {
 
                 // Under subtraction an equal-precedence right operand keeps its parentheses, so
                 // 8-(3-2) is not printed as 8-3-2.
-                if (partRight.precedence() < op.precedence()
-                        || (partRight.precedence() == op.precedence() && op.type == OpType.SUBTRACTION)) {
+                if (partRight.getPrecedence() < op.getPrecedence()
+                        || (partRight.getPrecedence() == op.getPrecedence() && op.type == OpType.SUBTRACTION)) {
                     ret_value_1.add(leftPt);
                     ret_value_1.addAll(rightList);
                     ret_value_1.add(rightPt);
@@ -839,8 +843,8 @@ public final class ExpressionTree {
                     OpenParen leftPt = new OpenParen();
                     CloseParenthesis rightPt = new CloseParenthesis();
                     Operator partRight = (Operator) right.token;
-                    if (partRight.precedence() < op.precedence()
-                            || (partRight.precedence() == op.precedence() && op.type == OpType.SUBTRACTION)) {
+                    if (partRight.getPrecedence() < op.getPrecedence()
+                            || (partRight.getPrecedence() == op.getPrecedence() && op.type == OpType.SUBTRACTION)) {
                         ret_value_1.add(leftPt);
                         ret_value_1.addAll(rightList);
                         ret_value_1.add(rightPt);

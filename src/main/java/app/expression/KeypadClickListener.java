@@ -12,7 +12,7 @@ import android.widget.TextView;
 import ads.AdHelpers;
 import fraction.calculator.school.fractions.ActivityCalculator;
 import fraction.calculator.school.fractions.R;
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles one keypad button. `action` selects how the button's label is applied (0 to 7; any other
@@ -84,8 +84,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     params.setMargins(0, 0, 0, 0);
                     params.weight  = 1;
                     params.gravity = Gravity.CENTER_VERTICAL;
-                    TextView left = AdHelpers.setUpColumn(container, params, LinearLayout.HORIZONTAL, context);
-                    LayoutParams leftParams = AdHelpers.newParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView left = AdHelpers.createLayout(container, params, LinearLayout.HORIZONTAL, context);
+                    LayoutParams leftParams = AdHelpers.createLayoutParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     leftParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(left, leftParams, context, R.color.expression_text, big);
                     left.setText(value);
@@ -98,8 +98,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     columnParams.setMargins(0, 0, 0, 0);
                     columnParams.weight  = 1;
                     columnParams.gravity = Gravity.CENTER;
-                    TextView innerLeft = AdHelpers.setUpColumn(column, columnParams, LinearLayout.VERTICAL, context);
-                    LayoutParams textParams = AdHelpers.newParams(innerLeft, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView innerLeft = AdHelpers.createLayout(column, columnParams, LinearLayout.VERTICAL, context);
+                    LayoutParams textParams = AdHelpers.createLayoutParams(innerLeft, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     textParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(innerLeft, textParams, context, R.color.expression_text, small);
                     // The numerator starts empty. Case 1 accepts an empty numerator and can fill
@@ -111,11 +111,11 @@ public final class KeypadClickListener implements View.OnClickListener {
                     // The bar is 5 raw pixels high, because LayoutParams sizes are not scaled by
                     // screen density. MATCH_PARENT makes it as wide as the column around it.
                     divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 5));
-                    divider.setBackgroundColor(ResourceColors.getColor(context, R.color.expression_text));
+                    divider.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
                     divider.setVisibility(View.INVISIBLE);
                     column.addView(divider);
                     TextView right = new TextView(context);
-                    LayoutParams defaultParams = AdHelpers.newParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    LayoutParams defaultParams = AdHelpers.createLayoutParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     defaultParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(right, defaultParams, context, R.color.expression_text, small);
                     // The denominator starts empty. The denominator cases look it up as column
@@ -199,8 +199,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     params.setMargins(0, 0, 0, 0);
                     params.weight  = 1;
                     params.gravity = Gravity.CENTER_VERTICAL;
-                    TextView left = AdHelpers.setUpColumn(container, params, LinearLayout.HORIZONTAL, context);
-                    LayoutParams leftParams = AdHelpers.newParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView left = AdHelpers.createLayout(container, params, LinearLayout.HORIZONTAL, context);
+                    LayoutParams leftParams = AdHelpers.createLayoutParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     leftParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(left, leftParams, context, R.color.expression_text, big);
                     // The whole part is left empty so that only the numerator carries the first
@@ -213,8 +213,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     columnParams.setMargins(0, 0, 0, 0);
                     columnParams.weight  = 1;
                     columnParams.gravity = Gravity.CENTER;
-                    TextView middle = AdHelpers.setUpColumn(column, columnParams, LinearLayout.VERTICAL, context);
-                    LayoutParams textParams = AdHelpers.newParams(middle, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView middle = AdHelpers.createLayout(column, columnParams, LinearLayout.VERTICAL, context);
+                    LayoutParams textParams = AdHelpers.createLayoutParams(middle, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     textParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(middle, textParams, context, R.color.expression_text, small);
                     middle.setText(c);
@@ -222,11 +222,11 @@ public final class KeypadClickListener implements View.OnClickListener {
                     column.addView(middle);
                     View divider = new View(context);
                     divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 5));
-                    divider.setBackgroundColor(ResourceColors.getColor(context, R.color.expression_text));
+                    divider.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
                     divider.setVisibility(View.INVISIBLE);
                     column.addView(divider);
                     TextView right = new TextView(context);
-                    LayoutParams defaultParams = AdHelpers.newParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    LayoutParams defaultParams = AdHelpers.createLayoutParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     defaultParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(right, defaultParams, context, R.color.expression_text, small);
                     AdHelpers.bindTextRow(right, "", 4, column, right);
@@ -263,8 +263,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                             params.setMargins(0, 0, 0, 0);
                             params.weight  = 1;
                             params.gravity = Gravity.CENTER_VERTICAL;
-                            TextView left = AdHelpers.setUpColumn(container, params, LinearLayout.HORIZONTAL, context);
-                            LayoutParams leftParams = AdHelpers.newParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            TextView left = AdHelpers.createLayout(container, params, LinearLayout.HORIZONTAL, context);
+                            LayoutParams leftParams = AdHelpers.createLayoutParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             leftParams.gravity = Gravity.CENTER;
                             AdHelpers.styleText(left, leftParams, context, R.color.expression_text, big);
                             left.setText("");
@@ -275,8 +275,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                             columnParams.setMargins(0, 0, 0, 0);
                             columnParams.weight  = 1;
                             columnParams.gravity = Gravity.CENTER;
-                            TextView middle = AdHelpers.setUpColumn(column, columnParams, LinearLayout.VERTICAL, context);
-                            LayoutParams textParams = AdHelpers.newParams(middle, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            TextView middle = AdHelpers.createLayout(column, columnParams, LinearLayout.VERTICAL, context);
+                            LayoutParams textParams = AdHelpers.createLayoutParams(middle, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             textParams.gravity = Gravity.CENTER;
                             AdHelpers.styleText(middle, textParams, context, R.color.expression_text, small);
                             middle.setText(c);
@@ -284,11 +284,11 @@ public final class KeypadClickListener implements View.OnClickListener {
                             column.addView(middle);
                             View divider = new View(context);
                             divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 5));
-                            divider.setBackgroundColor(ResourceColors.getColor(context, R.color.expression_text));
+                            divider.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
                             divider.setVisibility(View.INVISIBLE);
                             column.addView(divider);
                             TextView right = new TextView(context);
-                            LayoutParams defaultParams = AdHelpers.newParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            LayoutParams defaultParams = AdHelpers.createLayoutParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             defaultParams.gravity = Gravity.CENTER;
                             AdHelpers.styleText(right, defaultParams, context, R.color.expression_text, small);
                             AdHelpers.bindTextRow(right, "", 4, column, right);
@@ -394,8 +394,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     params.setMargins(0, 0, 0, 0);
                     params.weight  = 1;
                     params.gravity = Gravity.CENTER_VERTICAL;
-                    TextView left = AdHelpers.setUpColumn(container, params, LinearLayout.HORIZONTAL, context);
-                    LayoutParams leftParams = AdHelpers.newParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView left = AdHelpers.createLayout(container, params, LinearLayout.HORIZONTAL, context);
+                    LayoutParams leftParams = AdHelpers.createLayoutParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     leftParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(left, leftParams, context, R.color.expression_text, big);
                     left.setText("");
@@ -408,8 +408,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     columnParams.gravity = Gravity.CENTER;
                     // In this cell `right` is the numerator (column child 0) and holds the label.
                     // `inner`, added after the divider, is the denominator.
-                    TextView right = AdHelpers.setUpColumn(column, columnParams, LinearLayout.VERTICAL, context);
-                    LayoutParams textParams = AdHelpers.newParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView right = AdHelpers.createLayout(column, columnParams, LinearLayout.VERTICAL, context);
+                    LayoutParams textParams = AdHelpers.createLayoutParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     textParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(right, textParams, context, R.color.expression_text, small);
                     right.setText(c);
@@ -417,11 +417,11 @@ public final class KeypadClickListener implements View.OnClickListener {
                     column.addView(right);
                     View divider = new View(context);
                     divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 5));
-                    divider.setBackgroundColor(ResourceColors.getColor(context, R.color.expression_text));
+                    divider.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
                     divider.setVisibility(View.INVISIBLE);
                     column.addView(divider);
                     TextView inner = new TextView(context);
-                    LayoutParams defaultParams = AdHelpers.newParams(inner, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    LayoutParams defaultParams = AdHelpers.createLayoutParams(inner, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     defaultParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(inner, defaultParams, context, R.color.expression_text, small);
                     AdHelpers.bindTextRow(inner, "", 4, column, inner);
@@ -543,8 +543,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     params.setMargins(0, 0, 0, 0);
                     params.weight  = 1;
                     params.gravity = Gravity.CENTER_VERTICAL;
-                    TextView left = AdHelpers.setUpColumn(container, params, LinearLayout.HORIZONTAL, context);
-                    LayoutParams leftParams = AdHelpers.newParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView left = AdHelpers.createLayout(container, params, LinearLayout.HORIZONTAL, context);
+                    LayoutParams leftParams = AdHelpers.createLayoutParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     leftParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(left, leftParams, context, R.color.expression_text, big);
                     left.setText("");
@@ -555,8 +555,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     columnParams.setMargins(0, 0, 0, 0);
                     columnParams.weight  = 1;
                     columnParams.gravity = Gravity.CENTER;
-                    TextView innerLeft = AdHelpers.setUpColumn(column, columnParams, LinearLayout.VERTICAL, context);
-                    LayoutParams textParams = AdHelpers.newParams(innerLeft, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView innerLeft = AdHelpers.createLayout(column, columnParams, LinearLayout.VERTICAL, context);
+                    LayoutParams textParams = AdHelpers.createLayoutParams(innerLeft, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     textParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(innerLeft, textParams, context, R.color.expression_text, small);
                     // The numerator stays empty. Only the denominator receives the label in this
@@ -566,11 +566,11 @@ public final class KeypadClickListener implements View.OnClickListener {
                     column.addView(innerLeft);
                     View divider = new View(context);
                     divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 5));
-                    divider.setBackgroundColor(ResourceColors.getColor(context, R.color.expression_text));
+                    divider.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
                     divider.setVisibility(View.INVISIBLE);
                     column.addView(divider);
                     TextView right = new TextView(context);
-                    LayoutParams defaultParams = AdHelpers.newParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    LayoutParams defaultParams = AdHelpers.createLayoutParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     defaultParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(right, defaultParams, context, R.color.expression_text, small);
                     // Unlike the numerator cases, the label is passed here, so the new denominator
@@ -609,8 +609,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                             params.setMargins(0, 0, 0, 0);
                             params.weight  = 1;
                             params.gravity = Gravity.CENTER_VERTICAL;
-                            TextView left = AdHelpers.setUpColumn(container, params, LinearLayout.HORIZONTAL, context);
-                            LayoutParams leftParams = AdHelpers.newParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            TextView left = AdHelpers.createLayout(container, params, LinearLayout.HORIZONTAL, context);
+                            LayoutParams leftParams = AdHelpers.createLayoutParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             leftParams.gravity = Gravity.CENTER;
                             AdHelpers.styleText(left, leftParams, context, R.color.expression_text, big);
                             left.setText("");
@@ -621,8 +621,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                             columnParams.setMargins(0, 0, 0, 0);
                             columnParams.weight  = 1;
                             columnParams.gravity = Gravity.CENTER;
-                            TextView top = AdHelpers.setUpColumn(column, columnParams, LinearLayout.VERTICAL, context);
-                            LayoutParams textParams = AdHelpers.newParams(top, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            TextView top = AdHelpers.createLayout(column, columnParams, LinearLayout.VERTICAL, context);
+                            LayoutParams textParams = AdHelpers.createLayoutParams(top, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             textParams.gravity = Gravity.CENTER;
                             AdHelpers.styleText(top, textParams, context, R.color.expression_text, small);
                             top.setText("");
@@ -630,11 +630,11 @@ public final class KeypadClickListener implements View.OnClickListener {
                             column.addView(top);
                             View divider = new View(context);
                             divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 5));
-                            divider.setBackgroundColor(ResourceColors.getColor(context, R.color.expression_text));
+                            divider.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
                             divider.setVisibility(View.INVISIBLE);
                             column.addView(divider);
                             TextView newText = new TextView(context);
-                            LayoutParams defaultParams = AdHelpers.newParams(newText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            LayoutParams defaultParams = AdHelpers.createLayoutParams(newText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             defaultParams.gravity = Gravity.CENTER;
                             AdHelpers.styleText(newText, defaultParams, context, R.color.expression_text, small);
                             // The denominator starts with the label, and the numerator above it
@@ -733,8 +733,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     params.setMargins(0, 0, 0, 0);
                     params.weight  = 1;
                     params.gravity = Gravity.CENTER_VERTICAL;
-                    TextView left = AdHelpers.setUpColumn(container, params, LinearLayout.HORIZONTAL, context);
-                    LayoutParams leftParams = AdHelpers.newParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView left = AdHelpers.createLayout(container, params, LinearLayout.HORIZONTAL, context);
+                    LayoutParams leftParams = AdHelpers.createLayoutParams(left, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     leftParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(left, leftParams, context, R.color.expression_text, big);
                     left.setText("");
@@ -745,8 +745,8 @@ public final class KeypadClickListener implements View.OnClickListener {
                     columnParams.setMargins(0, 0, 0, 0);
                     columnParams.weight  = 1;
                     columnParams.gravity = Gravity.CENTER;
-                    TextView top = AdHelpers.setUpColumn(column, columnParams, LinearLayout.VERTICAL, context);
-                    LayoutParams textParams = AdHelpers.newParams(top, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    TextView top = AdHelpers.createLayout(column, columnParams, LinearLayout.VERTICAL, context);
+                    LayoutParams textParams = AdHelpers.createLayoutParams(top, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     textParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(top, textParams, context, R.color.expression_text, small);
                     top.setText("");
@@ -754,13 +754,13 @@ public final class KeypadClickListener implements View.OnClickListener {
                     column.addView(top);
                     View divider = new View(context);
                     divider.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 5));
-                    divider.setBackgroundColor(ResourceColors.getColor(context, R.color.expression_text));
+                    divider.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
                     divider.setVisibility(View.INVISIBLE);
                     column.addView(divider);
                     // `mid` is the denominator (column child 2) and starts with the label, while
                     // `top`, the numerator, stays empty.
                     TextView mid = new TextView(context);
-                    LayoutParams midParams = AdHelpers.newParams(mid, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    LayoutParams midParams = AdHelpers.createLayoutParams(mid, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     midParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(mid, midParams, context, R.color.expression_text, small);
                     AdHelpers.bindTextRow(mid, c, 4, column, mid);

@@ -47,9 +47,9 @@ public final class MixedFraction2 extends PrefixedText {
 
     public final boolean isNegative() {
         try {
-            BigFloat wholeValue = new BigFloat(this.whole);
-            BigFloat numeratorValue = new BigFloat(this.numerator);
-            BigFloat denominatorValue = new BigFloat(this.denominator);
+            Numeral wholeValue = new Numeral(this.whole);
+            Numeral numeratorValue = new Numeral(this.numerator);
+            Numeral denominatorValue = new Numeral(this.denominator);
 
             // A nonzero negative whole decides the sign, and the fraction's signs are then
             // ignored.
@@ -75,12 +75,12 @@ public final class MixedFraction2 extends PrefixedText {
 
 
     // Converts to an improper fraction, shifting both parts so neither has decimal places
-    public final FractionResult simplify() {
-        BigFloat wholeValue = new BigFloat(this.whole);
-        BigFloat numeratorValue = new BigFloat(this.numerator);
-        BigFloat denominatorValue = new BigFloat(this.denominator);
+    public final Fraction simplify() {
+        Numeral wholeValue = new Numeral(this.whole);
+        Numeral numeratorValue = new Numeral(this.numerator);
+        Numeral denominatorValue = new Numeral(this.denominator);
 
-        BigFloat improperNumerator = wholeValue.multiply(denominatorValue).add(numeratorValue);
+        Numeral improperNumerator = wholeValue.multiply(denominatorValue).add2(numeratorValue);
 
         int denominatorShift = 0;
 
@@ -95,14 +95,14 @@ public final class MixedFraction2 extends PrefixedText {
             shift = denominatorShift;
         }
 
-        return new FractionResult(improperNumerator.shift(shift).toPlainString() + "/" + denominatorValue.shift(shift).toPlainString());
+        return new Fraction(improperNumerator.shift(shift).toPlainString() + "/" + denominatorValue.shift(shift).toPlainString());
     }
 
 
     @Override
     public final String toString() {
 
-        return AdHelpers.concat(new StringBuilder().append(AdHelpers.colorName(this.mode)).append(" ").append(whole)
+        return AdHelpers.appendAll(new StringBuilder().append(AdHelpers.colorName(this.mode)).append(" ").append(whole)
                 .append("[").append(numerator).append("/"), this.denominator, "]");
 
     }

@@ -3,7 +3,6 @@ package app.expression;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import util.OperatorTable;
 
 /**
  * A number stored as a list of digits in a given base, with a scale and a sign.

@@ -1,7 +1,6 @@
 package app.expression;
 
 import ads.AdHelpers;
-import operators.OperatorTable;
 
 public final class Operator extends PrefixedText {
     public int type;

@@ -2,10 +2,9 @@ package app.expression;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import base.BasePreferences;
-import config.AppConfig;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class Preferences extends BasePreferences {
+public final class Preferences extends AppCompatActivity {
     public int clickCount;
     public String fractionMethod;
     public boolean hasAds;
@@ -93,9 +92,6 @@ public final class Preferences extends BasePreferences {
         editor.putInt("numberOfClicks", clickCount);
         editor.putInt("numberOfClicksWhereRateHasShown", rateShownClickCount);
 
-        if (AppConfig.instance == null) {
-            AppConfig.instance = new AppConfig(21);
-        }
         // Always written as false, whatever the fields hold.
         editor.putBoolean("showInitialScreen", false);
         editor.putBoolean("hasAds", hasAds);

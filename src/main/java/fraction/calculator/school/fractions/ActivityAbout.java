@@ -17,14 +17,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BasePreferences;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
 /**
  * About screen; its texts follow the app language preference, which is reapplied on every resume.
  */
-public class ActivityAbout extends BasePreferences {
+public class ActivityAbout extends AppCompatActivity {
     public Preferences prefs;
 
     /**

@@ -10,7 +10,6 @@ import G1.Z_2;
 import S0.d_2;
 
 import app.expression.AdsInitializationListener;
-import app.expression.BigFloat;
 import app.expression.BillingHandler;
 import app.expression.CalculatorButtonListener;
 import app.expression.CloseParenthesis;
@@ -22,8 +21,10 @@ import app.expression.InterstitialLoadCallback;
 import app.expression.KeypadClickListener;
 import app.expression.MixedFraction;
 import app.expression.MixedFraction2;
+import app.expression.Numeral;
 import app.expression.OpenParen;
 import app.expression.Operator;
+import app.expression.OperatorTable;
 import app.expression.PrefixedText;
 import app.expression.Preferences;
 import app.expression.ScrollOnLayoutListener;
@@ -31,13 +32,12 @@ import app.expression.ScrollOnLayoutListener;
 import Y0.D0_2;
 import Y0.E0_2;
 import Y0.a0_2;
-import Y0.n_2;
 
 import d1.a_2;
 
-import e.h_2;
-
 import r1.j_2;
+
+import ads.AdHelpers;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -58,8 +58,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import c1.c;
 
@@ -77,7 +80,7 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ActivityCalculator extends h_2 {
+public class ActivityCalculator extends AppCompatActivity {
 
     /**
      * Static, so one loaded interstitial is shared by every instance of this activity. Null means
@@ -92,7 +95,7 @@ public class ActivityCalculator extends h_2 {
     public String rateTitle, rateMessage, rateYesLabel, rateNoLabel, appTitleLabel, settingsLabel, mixedNumberLabel, buttonLabel;
     public X_2 consentInformation;
     public b_2 billingClient;
-    public List mPurchases;
+    public List purchaseList;
     public ConstraintLayout extraLayout = null;
     /**
      * A fixed alias of this activity, used when creating views and listeners.
@@ -239,13 +242,13 @@ public class ActivityCalculator extends h_2 {
      */
     public static boolean endsWithOperator(String text) {
         char ch = lastChar(text);
-        if (ch == V.a_2.a(1).charAt(0)) {
+        if (ch == AdHelpers.operatorSymbol(1).charAt(0)) {
             return true;
-        } else if (ch == V.a_2.a(2).charAt(0)) {
+        } else if (ch == AdHelpers.operatorSymbol(2).charAt(0)) {
             return true;
-        } else if (ch == V.a_2.a(3).charAt(0)) {
+        } else if (ch == AdHelpers.operatorSymbol(3).charAt(0)) {
             return true;
-        } else if (ch == V.a_2.a(4).charAt(0)) {
+        } else if (ch == AdHelpers.operatorSymbol(4).charAt(0)) {
             return true;
         } else {
             return false;
@@ -313,13 +316,13 @@ public class ActivityCalculator extends h_2 {
      */
     public static boolean isOperator(String nodeString) {
         String trimString = nodeString.trim();
-        if (trimString.equals(V.a_2.a(1))) {
+        if (trimString.equals(AdHelpers.operatorSymbol(1))) {
             return true;
-        } else if (trimString.equals(V.a_2.a(2))) {
+        } else if (trimString.equals(AdHelpers.operatorSymbol(2))) {
             return true;
-        } else if (trimString.equals(V.a_2.a(3))) {
+        } else if (trimString.equals(AdHelpers.operatorSymbol(3))) {
             return true;
-        } else if (trimString.equals(V.a_2.a(4))) {
+        } else if (trimString.equals(AdHelpers.operatorSymbol(4))) {
             return true;
         } else {
             return false;
@@ -336,23 +339,20 @@ public class ActivityCalculator extends h_2 {
 
     /**
      * A denominator of 1 is drawn as a whole number only; anything else is drawn as numerator over
-     * denominator with an empty whole part. All four parts of the n_2 view group are made visible
+     * denominator with an empty whole part. All four parts of the MyFractionView are made visible
      * afterwards.
      */
     public final void addFractionView(LinearLayout layout, Fraction frac, int colorID, float fontTextSizeSmall, float fontTextSizeBig) {
-        n_2 views;
+        MyFractionView views;
 
         if (frac.denominator != 1L) {
             // A proper fraction: numerator over denominator.
-            views = new n_2(this, layout, "", String.valueOf(frac.numerator), String.valueOf(frac.denominator), colorID, fontTextSizeSmall, fontTextSizeBig);
+            views = new MyFractionView(this, layout, "", String.valueOf(frac.numerator), String.valueOf(frac.denominator), colorID, fontTextSizeSmall, fontTextSizeBig);
         } else {
             // A whole number only:
-            views = new n_2(this, layout, String.valueOf(frac.numerator), "", "", colorID, fontTextSizeSmall, fontTextSizeBig);
+            views = new MyFractionView(this, layout, String.valueOf(frac.numerator), "", "", colorID, fontTextSizeSmall, fontTextSizeBig);
         }
-        ((TextView) views.h).setVisibility(View.VISIBLE);
-        ((TextView) views.i).setVisibility(View.VISIBLE);
-        ((TextView) views.j).setVisibility(View.VISIBLE);
-        ((View) views.k).setVisibility(View.VISIBLE);
+        views.setVisible();
     }
 
     /**
@@ -477,7 +477,7 @@ public class ActivityCalculator extends h_2 {
                     ArrayList<PrefixedText> tList = topExpanded.get(j);
                     String topString = "";
                     for (int k = 0; k < tList.size(); k++) {
-                        topString += tList.get(k).toExpressionString();
+                        topString += tList.get(k).getText();
                     }
                     topList.add(topString);
                 }
@@ -486,7 +486,7 @@ public class ActivityCalculator extends h_2 {
                     ArrayList<PrefixedText> bList = botExpanded.get(j);
                     String botString = "";
                     for (int k = 0; k < bList.size(); k++) {
-                        botString += bList.get(k).toExpressionString();
+                        botString += bList.get(k).getText();
                     }
                     botList.add(botString);
                 }
@@ -533,7 +533,7 @@ public class ActivityCalculator extends h_2 {
 
         // The number of solution lines here equals the longest term list among all fractions. A
         // fraction with fewer terms stops changing after its last term.
-        int maxSize = ExpressionTree.maxSize(allExpandedTerms);
+        int maxSize = ExpressionTree.maxSize((ArrayList) allExpandedTerms);
         // Will hold the lines of the expressions for return
         ArrayList<ArrayList> returnSumList = new ArrayList<>();
         // Each pass writes the k-th term into every fraction node and then snapshots the whole
@@ -545,7 +545,7 @@ public class ActivityCalculator extends h_2 {
                 ArrayList<MixedFraction2> terms = allExpandedTerms.get(j);
                 ExpressionTree thisFracTree = treeFracs.get(j);
                 if (k < terms.size()) {
-                    thisFracTree.appendNode(terms.get(k));
+                    thisFracTree.setToken(terms.get(k));
                 }
                 // Mode 2 (drawn faded by renderExpression) marks a fraction that still has later
                 // terms. Mode 1 marks its final term, including fractions that ran out of terms
@@ -565,20 +565,20 @@ public class ActivityCalculator extends h_2 {
         // Expand all the fractions into numerator/denominator
         // if the fractions in the expression are not just mixed numbers
         boolean expandIntoFractions = false;
-        // The fraction nodes are re-read after the stepping loop, because appendNode has changed
+        // The fraction nodes are re-read after the stepping loop, because setToken has changed
         // the tree.
         ArrayList<ExpressionTree> treeFracsCheck = tree.getFractionNodes();
         for (int i = 0; i < treeFracsCheck.size(); i++) {
             ExpressionTree treeNode = treeFracsCheck.get(i);
             MixedFraction2 frac = (MixedFraction2) treeNode.token;
-            BigFloat whole = new BigFloat(frac.whole);
-            BigFloat num = new BigFloat(frac.numerator);
-            BigFloat den = new BigFloat(frac.denominator);
+            Numeral whole = new Numeral(frac.whole);
+            Numeral num = new Numeral(frac.numerator);
+            Numeral den = new Numeral(frac.denominator);
             // Any part that is not a number forces the numerator/denominator line. So do a
             // non-integer whole part together with a non-integer numerator, or a denominator of
             // scale -1 together with a non-integer numerator. Plain mixed numbers with integer
             // parts skip that line.
-            if (!whole.isNumber() || !num.isNumber() || !den.isNumber()
+            if (!whole.isFinite() || !num.isFinite() || !den.isFinite()
                     || !whole.isInteger() && !num.isInteger()
                     || den.scale == -1 && !num.isInteger()) {
                 expandIntoFractions = true;
@@ -587,12 +587,12 @@ public class ActivityCalculator extends h_2 {
         }
         // expandFractions runs even when its lines are not shown. The tree must be in expanded
         // form before expandSums and the reductions below.
-        ArrayList<ArrayList> numeratorsAndDenominators = tree.expandFractions();
+        ArrayList<ArrayList<PrefixedText>> numeratorsAndDenominators = tree.expandFractions();
         if (expandIntoFractions) {
             returnList.addAll(numeratorsAndDenominators);
         }
         // Distribute as much as you can.
-        ArrayList<ArrayList> multiplyList = tree.expandSums();
+        ArrayList<ArrayList<PrefixedText>> multiplyList = tree.expandSums();
 
         // Distribution lines are always added. They may be an empty list, which adds nothing.
         returnList.addAll(multiplyList);
@@ -621,7 +621,7 @@ public class ActivityCalculator extends h_2 {
             ArrayList<ExpressionTree> reduction;
             // Operator types are mapped to 0..3 here. Case 0 adds, case 1 subtracts, case 2
             // multiplies and case 3 divides, as the calls below show.
-            switch (p.e_2.a(operator.type)) {
+            switch (OperatorTable.ordinal(operator.type)) {
                 case 0:
                     // A unary plus just keeps the right operand. It is wrapped in a one-token tree
                     // at level 2 so it can replace the operator node.
@@ -639,7 +639,7 @@ public class ActivityCalculator extends h_2 {
                     // redistribute any sums the replacement created, and reset the tree level to
                     // 1. Dropping expandSums would leave products of sums unreduced for the next
                     // pass.
-                    allReductions.addAll(ExpressionTree.replaceNode(tree, reducible, reduction));
+                    allReductions.addAll(ExpressionTree.rebuildWith(tree, reducible, reduction));
                     allReductions.addAll(tree.expandSums());
                     tree.setLevel(1);
                     break;
@@ -655,19 +655,19 @@ public class ActivityCalculator extends h_2 {
                         reduction = new ArrayList<>();
                         reduction.add(temp);
                     }
-                    allReductions.addAll(ExpressionTree.replaceNode(tree, reducible, reduction));
+                    allReductions.addAll(ExpressionTree.rebuildWith(tree, reducible, reduction));
                     allReductions.addAll(tree.expandSums());
                     tree.setLevel(1);
                     break;
                 case 2:
                     reduction = leftFrac.multiply(rightFrac);
-                    allReductions.addAll(ExpressionTree.replaceNode(tree, reducible, reduction));
+                    allReductions.addAll(ExpressionTree.rebuildWith(tree, reducible, reduction));
                     allReductions.addAll(tree.expandSums());
                     tree.setLevel(1);
                     break;
                 case 3:
                     reduction = leftFrac.divide(rightFrac);
-                    allReductions.addAll(ExpressionTree.replaceNode(tree, reducible, reduction));
+                    allReductions.addAll(ExpressionTree.rebuildWith(tree, reducible, reduction));
                     allReductions.addAll(tree.expandSums());
                     tree.setLevel(1);
                     break;
@@ -721,12 +721,13 @@ public class ActivityCalculator extends h_2 {
                                 : new MixedFraction(0L, -absNumerator, absDenominator));
                     } else {
                         // For an improper fraction, 17/5 gives wholePart 3 and remainder 2. Two
-                        // lines are added: a faded step built from 3, the sign V.a_2.a(3), 5, the
-                        // sign V.a_2.a(1) and 2, all over 5, and then the mixed number (3, 2, 5).
+                        // lines are added: a faded step built from 3, the sign operatorSymbol(3),
+                        // 5, the sign operatorSymbol(1) and 2, all over 5, and then the mixed
+                        // number (3, 2, 5).
                         long wholePart = absNumerator / absDenominator;
                         long remainder = absNumerator % absDenominator;
-                        String multiplySign = V.a_2.a(3);
-                        String plusSign = V.a_2.a(1);
+                        String multiplySign = AdHelpers.operatorSymbol(3);
+                        String plusSign = AdHelpers.operatorSymbol(1);
                         MixedFraction2 expandedForm;
                         MixedFraction mixedNumber;
                         // Show "whole * denominator + remainder" over the denominator, then the mixed number.
@@ -789,9 +790,9 @@ public class ActivityCalculator extends h_2 {
             nodeText.setLayoutParams(lp);
             nodeText.setId(View.generateViewId());
             int colorID = R.color.textColorBlack;
-            nodeText.setTextColor(x.b_2.a(this, colorID));
+            nodeText.setTextColor(ContextCompat.getColor(this, colorID));
             nodeText.setTextSize(bigTextSize);
-            V.a_2.q(nodeText, " = ", 4, layout, nodeText);
+            AdHelpers.bindTextRow(nodeText, " = ", 4, layout, nodeText);
             nodeText.setVisibility((View.VISIBLE));
         }
         int nodeCount = nodes2.size();
@@ -814,9 +815,9 @@ public class ActivityCalculator extends h_2 {
                 lp.gravity = Gravity.CENTER;
                 nodeText.setLayoutParams(lp);
                 nodeText.setId(View.generateViewId());
-                nodeText.setTextColor(x.b_2.a(this, colorID));
+                nodeText.setTextColor(ContextCompat.getColor(this, colorID));
                 nodeText.setTextSize(mediumTextSize);
-                V.a_2.q(nodeText, "(", 4, layout, nodeText);
+                AdHelpers.bindTextRow(nodeText, "(", 4, layout, nodeText);
                 nodeText.setVisibility((View.VISIBLE));
             } else if (node instanceof CloseParenthesis) {
                 nodeText = new TextView(activity);
@@ -826,9 +827,9 @@ public class ActivityCalculator extends h_2 {
                 lp.gravity = Gravity.CENTER;
                 nodeText.setLayoutParams(lp);
                 nodeText.setId(View.generateViewId());
-                nodeText.setTextColor(x.b_2.a(this, colorID));
+                nodeText.setTextColor(ContextCompat.getColor(this, colorID));
                 nodeText.setTextSize(mediumTextSize);
-                V.a_2.q(nodeText, ")", 4, layout, nodeText);
+                AdHelpers.bindTextRow(nodeText, ")", 4, layout, nodeText);
                 nodeText.setVisibility((View.VISIBLE));
             } else if (node instanceof Operator) {
                 operator = (Operator) node;
@@ -839,12 +840,13 @@ public class ActivityCalculator extends h_2 {
                 lp.gravity = Gravity.CENTER;
                 nodeText.setLayoutParams(lp);
                 nodeText.setId(View.generateViewId());
-                nodeText.setTextColor(x.b_2.a(this, colorID));
+                nodeText.setTextColor(ContextCompat.getColor(this, colorID));
                 nodeText.setTextSize(bigTextSize);
-                V.a_2.q(nodeText, "", 4, layout, nodeText);
-                // The sign text comes from the operator type. The empty text passed to V.a_2.q
-                // above is replaced here, after the margins are reset to 10 px on each side.
-                String operatorSign = V.a_2.a(operator.type);
+                AdHelpers.bindTextRow(nodeText, "", 4, layout, nodeText);
+                // The sign text comes from the operator type. The empty text passed to
+                // AdHelpers.bindTextRow above is replaced here, after the margins are reset to 10
+                // px on each side.
+                String operatorSign = AdHelpers.operatorSymbol(operator.type);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(10, 0, 10, 0); // ltrb
                 nodeText.setLayoutParams(layoutParams);
@@ -892,10 +894,10 @@ public class ActivityCalculator extends h_2 {
 
                 fractionWhole = new TextView(activity);
 
-                LinearLayout.LayoutParams params = V.a_2.i(fractionWhole, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams params = AdHelpers.createLayoutParams(fractionWhole, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
                 fractionWhole.setLayoutParams(params);
-                fractionWhole.setTextColor(x.b_2.a(this, colorID));
+                fractionWhole.setTextColor(ContextCompat.getColor(this, colorID));
                 fractionWhole.setTextSize(wholeSize);
                 fractionWhole.setText(whole);
                 // The parts start INVISIBLE and are made VISIBLE only after the whole row is added
@@ -915,10 +917,10 @@ public class ActivityCalculator extends h_2 {
 
                 // numerator
                 numerator = new TextView(activity);
-                params = V.a_2.i(numerator, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params = AdHelpers.createLayoutParams(numerator, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
                 numerator.setLayoutParams(params);
-                numerator.setTextColor(x.b_2.a(this, colorID));
+                numerator.setTextColor(ContextCompat.getColor(this, colorID));
                 numerator.setTextSize(otherSize);
                 numerator.setText(numeratorString);
                 numerator.setVisibility((View.INVISIBLE));
@@ -930,18 +932,18 @@ public class ActivityCalculator extends h_2 {
                 // numerator and denominator.
                 params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5);
                 fractionLine.setLayoutParams(params);
-                fractionLine.setBackgroundColor(x.b_2.a(this, colorID));
+                fractionLine.setBackgroundColor(ContextCompat.getColor(this, colorID));
                 fractionLine.setVisibility(View.INVISIBLE);
                 numerDenomLayout.addView(fractionLine);
 
                 // denominator
                 denominator = new TextView(activity);
-                params = V.a_2.i(denominator, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params = AdHelpers.createLayoutParams(denominator, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
                 denominator.setLayoutParams(params);
-                denominator.setTextColor(x.b_2.a(this, colorID));
+                denominator.setTextColor(ContextCompat.getColor(this, colorID));
                 denominator.setTextSize(otherSize);
-                V.a_2.q(denominator, denominatorString, 4, numerDenomLayout, denominator);
+                AdHelpers.bindTextRow(denominator, denominatorString, 4, numerDenomLayout, denominator);
 
                 fractionLayout.addView(numerDenomLayout);
                 // Add the fraction into the main layout
@@ -970,18 +972,12 @@ public class ActivityCalculator extends h_2 {
                 // example, (0, 0, 5) is drawn as "0", while the non-zero path hides a zero whole.
                 if (Numerator == 0) {
                     // Show mixedFrac.Whole instead with whole size
-                    n_2 views = new n_2(this, layout, String.valueOf(Whole), "", "", colorID, otherSize, wholeSize);
-                    ((TextView) views.h).setVisibility(View.VISIBLE);
-                    ((TextView) views.i).setVisibility(View.VISIBLE);
-                    ((TextView) views.j).setVisibility(View.VISIBLE);
-                    ((View) views.k).setVisibility(View.VISIBLE);
+                    MyFractionView views = new MyFractionView(this, layout, String.valueOf(Whole), "", "", colorID, otherSize, wholeSize);
+                    views.setVisible();
 
                 } else {
-                    n_2 views = new n_2(this, layout, whole, numeratorString, denominatorString, colorID, otherSize, wholeSize);
-                    ((TextView) views.h).setVisibility(View.VISIBLE);
-                    ((TextView) views.i).setVisibility(View.VISIBLE);
-                    ((TextView) views.j).setVisibility(View.VISIBLE);
-                    ((View) views.k).setVisibility(View.VISIBLE);
+                    MyFractionView views = new MyFractionView(this, layout, whole, numeratorString, denominatorString, colorID, otherSize, wholeSize);
+                    views.setVisible();
 
                 }
             } else if (node instanceof Fraction) {
@@ -1002,12 +998,12 @@ public class ActivityCalculator extends h_2 {
                     lp.gravity = Gravity.CENTER;
                     nodeText.setLayoutParams(lp);
                     nodeText.setId(View.generateViewId());
-                    nodeText.setTextColor(x.b_2.a(this, colorID));
+                    nodeText.setTextColor(ContextCompat.getColor(this, colorID));
                     nodeText.setTextSize(wholeSize);
-                    V.a_2.q(nodeText, "", 4, layout, nodeText);
+                    AdHelpers.bindTextRow(nodeText, "", 4, layout, nodeText);
                     // The minus sign uses operator type 2 with the same margins as operator nodes,
                     // so it lines up like an operator.
-                    String operatorSign = V.a_2.a(2);
+                    String operatorSign = AdHelpers.operatorSymbol(2);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(10, 0, 10, 0); // ltrb
                     nodeText.setLayoutParams(layoutParams);
@@ -1029,9 +1025,9 @@ public class ActivityCalculator extends h_2 {
             nodeText2.setLayoutParams(lp2);
             nodeText2.setId(View.generateViewId());
             int colorID = R.color.textColorBlack;
-            nodeText2.setTextColor(x.b_2.a(this, colorID));
+            nodeText2.setTextColor(ContextCompat.getColor(this, colorID));
             nodeText2.setTextSize(bigTextSize);
-            V.a_2.q(nodeText2, " = ", 4, layout, nodeText2);
+            AdHelpers.bindTextRow(nodeText2, " = ", 4, layout, nodeText2);
             nodeText2.setVisibility((View.VISIBLE));
         }
     }
@@ -1373,28 +1369,25 @@ public class ActivityCalculator extends h_2 {
             // even if this one is dismissed.
             settings.rateShownClickCount = settings.clickCount;
             // Create the rate dialog builder
-            D.g_2 builder = new D.g_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             // Set the title and message
             String dialogTitle = rateTitle;
-            e.b_2 properties = (e.b_2) builder.g;
-            properties.f = dialogTitle;
-            properties.d = rateMessage;
+            builder.setTitle(dialogTitle);
+            builder.setMessage(rateMessage);
 
             // Set the action buttons
             String positiveButtonText = rateYesLabel;
             int type = 1;
             DialogActionListener positiveButtonListener = new DialogActionListener(this, type);
-            properties.g = positiveButtonText;
-            properties.h = positiveButtonListener;
+            builder.setPositiveButton(positiveButtonText, positiveButtonListener);
             String negitiveButtonText = rateNoLabel;
             type = 0;
             DialogActionListener negativeButtonListener = new DialogActionListener(this, type);
-            properties.i = negitiveButtonText;
-            properties.j = negativeButtonListener;
+            builder.setNegativeButton(negitiveButtonText, negativeButtonListener);
 
             // Show the dialog
-            builder.e().show();
+            builder.create().show();
         } else {
             this.finish();
         }
@@ -1415,7 +1408,7 @@ public class ActivityCalculator extends h_2 {
         // Set up layout for action bar.
         Toolbar toolbar = findViewById(R.id.toolbar);
         Log.d("Fractions", "toolbar CREATED");
-        B(toolbar);
+        setSupportActionBar(toolbar);
         constraintRoot = findViewById(R.id.constraintRoot);
         expressionLayout = findViewById(R.id.expressionLayout);
         dividerView = findViewById(R.id.dividerView);
@@ -1844,7 +1837,7 @@ public class ActivityCalculator extends h_2 {
                     state.putString(i + "D", "");
                 } else if (node instanceof Operator) {
                     state.putString(i + "A", "Operator");
-                    state.putString(i + "B", ((Operator) node).symbol);
+                    state.putString(i + "B", ((Operator) node).text);
                     state.putString(i + "C", "");
                     state.putString(i + "D", "");
                 }
@@ -1881,7 +1874,7 @@ public class ActivityCalculator extends h_2 {
                         state.putString(i + "D_e", "");
                     } else if (node instanceof Operator) {
                         state.putString(i + "A_e", "Operator");
-                        state.putString(i + "B_e", ((Operator) node).symbol);
+                        state.putString(i + "B_e", ((Operator) node).text);
                         state.putString(i + "C_e", "");
                         state.putString(i + "D_e", "");
                     }

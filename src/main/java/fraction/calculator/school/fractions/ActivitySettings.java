@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BasePreferences;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Settings screen for language and fraction method. The choices are written to Preferences when
  * leaving, tracked by settingsSaved.
  */
-public class ActivitySettings extends BasePreferences {
+public class ActivitySettings extends AppCompatActivity {
     public Preferences prefs;
 
     /**
@@ -53,7 +53,7 @@ public class ActivitySettings extends BasePreferences {
             text = findViewById(R.id.orderView);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689650, text, R.id.position_text);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689714, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689625, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689625, text, R.id.method_text);
             text.setText(getResources().getString(2131689731));
             setTitle(getResources().getString(2131689722));
             secondSpinnerOption = getResources().getString(2131689666);
@@ -63,7 +63,7 @@ public class ActivitySettings extends BasePreferences {
             text = findViewById(R.id.orderView);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689648, text, R.id.position_text);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689712, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689623, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689623, text, R.id.method_text);
             text.setText(getResources().getString(2131689729));
             setTitle(getResources().getString(2131689720));
             secondSpinnerOption = getResources().getString(2131689664);
@@ -73,7 +73,7 @@ public class ActivitySettings extends BasePreferences {
             text = findViewById(R.id.orderView);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689649, text, R.id.position_text);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689713, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689624, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689624, text, R.id.method_text);
             text.setText(getResources().getString(2131689730));
             setTitle(getResources().getString(2131689721));
             secondSpinnerOption = getResources().getString(2131689665);
@@ -83,7 +83,7 @@ public class ActivitySettings extends BasePreferences {
             text = findViewById(R.id.orderView);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689646, text, R.id.position_text);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689710, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689621, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689621, text, R.id.method_text);
             text.setText(getResources().getString(2131689727));
             setTitle(getResources().getString(2131689718));
             secondSpinnerOption = getResources().getString(2131689662);
@@ -93,7 +93,7 @@ public class ActivitySettings extends BasePreferences {
             text = findViewById(R.id.orderView);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689651, text, R.id.position_text);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689715, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689626, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689626, text, R.id.method_text);
             text.setText(getResources().getString(2131689732));
             setTitle(getResources().getString(2131689723));
             secondSpinnerOption = getResources().getString(2131689667);
@@ -103,7 +103,7 @@ public class ActivitySettings extends BasePreferences {
             text = findViewById(R.id.orderView);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689652, text, R.id.position_text);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689716, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689627, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689627, text, R.id.method_text);
             text.setText(getResources().getString(2131689733));
             setTitle(getResources().getString(2131689725));
             secondSpinnerOption = getResources().getString(2131689668);
@@ -113,7 +113,7 @@ public class ActivitySettings extends BasePreferences {
             text = findViewById(R.id.orderView);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689653, text, R.id.position_text);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689717, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689628, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689628, text, R.id.method_text);
             text.setText(getResources().getString(2131689734));
             setTitle(getResources().getString(2131689726));
             secondSpinnerOption = getResources().getString(2131689669);
@@ -123,7 +123,7 @@ public class ActivitySettings extends BasePreferences {
             text = findViewById(R.id.orderView);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689647, text, R.id.position_text);
             text = (TextView) AdHelpers.setupSettingsRow(this, 2131689711, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689622, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689622, text, R.id.method_text);
             text.setText(getResources().getString(2131689728));
             setTitle(getResources().getString(2131689719));
             secondSpinnerOption = getResources().getString(2131689663);

@@ -1,0 +1,24 @@
+package G;
+
+import android.util.Log;
+
+/**
+ * The app's own listener. Kind 3: the consent information update failed; the error is logged.
+ */
+public final class h_2 implements G1.Z_2.FailureListener {
+
+    public final int kind;
+
+    public h_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void failed(D0.e_2 error) {
+        switch (kind) {
+            case 3:
+                Log.w("ContentValues", error.b + ": " + error.c);
+                break;
+        }
+    }
+}

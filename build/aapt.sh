@@ -1,19 +1,20 @@
 #!/bin/bash
-# Unpacks the AndroidX AARs that Maven copied to target/aars, puts their classes on the class
-# paths, and runs aapt: R.java for the app and every AAR package, and the resource apk that
-# Robolectric loads (named in test_config.properties).
+# Unpacks the AndroidX AARs that Maven copied to target/aars and puts their classes on the class
+# paths (test AARs apart, where surefire does not scan them for tests); then runs aapt: R.java for
+# the app and every AAR package, and the resource apk that Robolectric loads (named in
+# test_config.properties). Arguments: framework-res.apk, the build directory.
 set -euo pipefail
 framework="$1"
 target="$2"
 unpacked="$target/aars/unpacked"
 rm -rf "$unpacked" "$target/generated-sources/r"
-mkdir -p "$unpacked" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$unpacked" "$target/classes" "$target/test-aar-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 resdirs=()
 packages=()
 for kind in main test; do
     classes="$target/classes"
-    [ "$kind" = test ] && classes="$target/test-classes"
+    [ "$kind" = test ] && classes="$target/test-aar-classes"
     for aar in "$target/aars/$kind"/*.aar; do
         [ -e "$aar" ] || continue
         dir="$unpacked/$(basename "$aar" .aar)"

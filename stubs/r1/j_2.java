@@ -2,13 +2,11 @@
 package r1;
 
 /**
- * a: the pending-purchases setting the app passes when it builds the client.
+ * The pending-purchases setting the app passes when it builds the client; the stand-in's store
+ * has no pending purchases of its own, so it keeps nothing of it.
  */
 public final class j_2 {
 
-    public final int a;
-
-    public j_2(int a) {
-        this.a = a;
+    public j_2(int kind) {
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.expression.OperatorTable;
 
 import fraction.calculator.school.fractions.ActivityAbout;
 import fraction.calculator.school.fractions.ActivitySettings;
 
 import java.util.HashMap;
-
-import androidx.core.content.ContextCompat;
 
 public abstract class AdHelpers {
 

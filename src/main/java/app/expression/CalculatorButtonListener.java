@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import ads.AdHelpers;
@@ -39,8 +39,6 @@ import billing.ProductParams;
 import billing.StoreClient;
 import billing.UpdateParams;
 
-import androidx.core.content.ContextCompat;
-
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.gms.internal.ads.fk;
 import com.google.android.gms.internal.play_billing.C0_2;
@@ -54,7 +52,6 @@ import purchase.PurchaseFlowParams;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;

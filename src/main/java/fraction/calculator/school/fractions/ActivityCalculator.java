@@ -9,6 +9,8 @@ import G1.Z_2;
 
 import S0.d_2;
 
+import ads.AdHelpers;
+
 import app.expression.AdsInitializationListener;
 import app.expression.BillingHandler;
 import app.expression.CalculatorButtonListener;
@@ -36,8 +38,6 @@ import Y0.a0_2;
 import d1.a_2;
 
 import r1.j_2;
-
-import ads.AdHelpers;
 
 import android.content.ComponentName;
 import android.content.Intent;

@@ -48,21 +48,7 @@ public class CalculatorScreenTest {
 
     /** The expression line: a term as whole[numerator/denominator], other tokens as they are. */
     private String line() {
-        StringBuilder text = new StringBuilder();
-        ViewGroup layout = activity.expressionLayout;
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View child = layout.getChildAt(i);
-            if (child instanceof TextView) {
-                text.append(((TextView) child).getText().toString().trim());
-            } else {
-                ViewGroup term = (ViewGroup) child;
-                ViewGroup column = (ViewGroup) term.getChildAt(1);
-                text.append(((TextView) term.getChildAt(0)).getText()).append('[')
-                        .append(((TextView) column.getChildAt(0)).getText()).append('/')
-                        .append(((TextView) column.getChildAt(2)).getText()).append(']');
-            }
-        }
-        return text.toString();
+        return StartRunner.describe(activity.expressionLayout).replace(" ", "");
     }
 
     private String decimal() {

@@ -99,7 +99,7 @@ public class StartRunner {
     }
 
     /** Writes a number term as whole[numerator/denominator]; operators and parentheses as they are. */
-    private static String describe(LinearLayout line) {
+    static String describe(LinearLayout line) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < line.getChildCount(); i++) {
             View child = line.getChildAt(i);

@@ -28,9 +28,9 @@ public final class JobCancelHandler extends FunctionBase implements FractionResu
     public final FutureCompleter owner;
 
     public JobCancelHandler(FutureCompleter owner, StatefulTask job) {
+        super(1);
         this.owner = owner;
         this.job = job;
-        super(1);
     }
 
     @Override

@@ -30,10 +30,9 @@ public final class DelayedUiThread extends Thread {
     @Override
     public final void run() {
         try {
-            // The task is posted before the sleep, so the 300 ms pause does not delay it. It only
-            // holds this thread open.
-            calculator.runOnUiThread(new UiTask(this, 9));
+            // The task is posted after a 300 ms pause.
             Thread.sleep(300);
+            calculator.runOnUiThread(new UiTask(this, 9));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

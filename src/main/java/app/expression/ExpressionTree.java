@@ -52,8 +52,8 @@ public final class ExpressionTree {
         int                     len             = expression.length();
         ArrayList<PrefixedText> tokens          = new ArrayList<>();
         // Starting at ' ' makes the first character count as the start of the expression for sign
-        // handling. previousChar is updated for every character, skipped ones included, so a sign
-        // after a space is treated the same way.
+        // handling. Spaces do not update previousChar, so a sign after a space is read by the
+        // character before the space.
         char                    previousChar    = ' ';
 
         for (int i = 0; i < len; i++) {
@@ -123,7 +123,9 @@ public final class ExpressionTree {
                     tokens.add(op);
                 }
             }
-            previousChar = ch;
+            if (ch != ' ') {
+                previousChar = ch;
+            }
         }
         return tokens;
     }
@@ -796,10 +798,11 @@ public final class ExpressionTree {
                 CloseParenthesis rightPt = new CloseParenthesis();
                 Operator partRight = (Operator) right.token;
 
-                // Under subtraction an equal-precedence right operand keeps its parentheses, so
-                // 8-(3-2) is not printed as 8-3-2.
+                // Under subtraction or division an equal-precedence right operand keeps its
+                // parentheses, so 8-(3-2) is not printed as 8-3-2, nor 8÷(2×3) as 8÷2×3.
                 if (partRight.getPrecedence() < op.getPrecedence()
-                        || (partRight.getPrecedence() == op.getPrecedence() && op.type == OpType.SUBTRACTION)) {
+                        || (partRight.getPrecedence() == op.getPrecedence()
+                                && (op.type == OpType.SUBTRACTION || op.type == OpType.DIVISION))) {
                     ret_value_1.add(leftPt);
                     ret_value_1.addAll(rightList);
                     ret_value_1.add(rightPt);
@@ -931,8 +934,10 @@ public final class ExpressionTree {
                 }
             } else if (token instanceof Fraction && tokenBack instanceof Operator && ((Fraction) token).isNegative()) {
                 Operator op = (Operator) tokenBack;
-                // Only '+' triggers this wrapping.
-                if (op.type == OpType.ADDITION) {
+                // '+', '-' and '×' trigger this wrapping; after '÷' a negative number is already
+                // bracketed.
+                if (op.type == OpType.ADDITION || op.type == OpType.SUBTRACTION
+                        || op.type == OpType.MULTIPLICATION) {
                     leftPt = new OpenParen();
                     rightPt = new CloseParenthesis();
                     ret_value_1.add(i, leftPt);
@@ -945,7 +950,8 @@ public final class ExpressionTree {
             } else if (token instanceof MixedFraction2 && tokenBack instanceof Operator
                     && ((MixedFraction2) token).isNegative()) {
                 Operator op = (Operator) tokenBack;
-                if (op.type == OpType.ADDITION) {
+                if (op.type == OpType.ADDITION || op.type == OpType.SUBTRACTION
+                        || op.type == OpType.MULTIPLICATION) {
                     leftPt = new OpenParen();
                     rightPt = new CloseParenthesis();
                     ret_value_1.add(i, leftPt);

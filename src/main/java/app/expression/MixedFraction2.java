@@ -25,8 +25,9 @@ public final class MixedFraction2 extends PrefixedText {
         String str;
         // Zero tests compare strings, so "0" matches but "0.0" or "00" does not.
         if (this.whole.equals("0")) {
-            // For example, whole "0", numerator "5", denominator "1" gives "5".
-            if (this.denominator.equals("1")) {
+            // For example, whole "0", numerator "5", denominator "1" gives "5"; a zero numerator
+            // gives "0".
+            if (this.denominator.equals("1") || this.numerator.equals("0")) {
                 return this.numerator;
             }
 

@@ -129,7 +129,9 @@ public final class Numeral implements Comparable {
           if (kindz == 2) {
             return 0;
           } else return -1;
-        }
+        } else if (kindz == 3) {
+          return -1;
+        } else return 1;
       }
       
       if (sign > z.sign) {
@@ -159,9 +161,9 @@ public final class Numeral implements Comparable {
           
           //now just return the array that is longer first
           if (d1.size() < d2.size()) {
-            return -1;
+            return -tmpSign;
           } else if (d1.size() > d2.size()) {
-            return 1;
+            return tmpSign;
           } else return 0;
         }
       }
@@ -798,10 +800,11 @@ public final class Numeral implements Comparable {
   public final Numeral multiply(Numeral z) {
     
     if (!this.isFinite() || !z.isFinite()) {
+      //zero times NaN or infinity is NaN
       if (isZero()) {
-        return new Numeral("0", this.base);
+        return new Numeral(2);
       } else if (z.isZero()) {
-        return new Numeral("0", z.base);
+        return new Numeral(2);
       }
       int kindZ = z.kind;
       if (kind == 2 || kindZ == 2) {
@@ -872,14 +875,9 @@ public final class Numeral implements Comparable {
         }
         return new Numeral(4);
       }
+      //a finite number divided by infinity is zero
       if (kindZ == 3 || kindZ == 4) {
-        int signProduct = zSign * thisSign;
-        if (signProduct > 0) {
-          return new Numeral(3);
-        } else if (signProduct < 0) {
-          return new Numeral(4);
-        }
-        return new Numeral(2);
+        return new Numeral("0", this.base);
       }
       if (z.isZero()) {
         return new Numeral(2);

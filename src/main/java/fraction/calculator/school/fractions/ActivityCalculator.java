@@ -1672,13 +1672,11 @@ public class ActivityCalculator extends AppCompatActivity {
             G1.c consentManager = consent.b;
             Z_2 consentRequest = new Z_2(consentManager, this, params, onSuccessListener, onFailureListener, 0);
             ((Executor) consentManager.h).execute(consentRequest);
-            // initializeAds works at most once per instance. Whichever of this call and the one
-            // below runs first does the work.
+            // Ads are requested only when consent allows it; otherwise the consent request's
+            // success listener starts them.
             if (consentInformation.a()) {
                 this.initializeAds();
             }
-            // Request ads
-            initializeAds();
         } else {
             // Shrink the ad view so it takes no space.
             AdView adview = findViewById(R.id.adView);

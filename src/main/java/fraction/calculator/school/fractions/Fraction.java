@@ -22,7 +22,7 @@ public class Fraction extends NodeElement {
     public Fraction(String num) {
         try {
             // Java's split drops trailing empty parts, so "1/" gives one part and then fails in
-            // parseInt.
+            // parseLong.
             String[] split = num.split("/");
             if (split.length == 1) {
                 if (num.indexOf('.') < 0) {
@@ -30,20 +30,24 @@ public class Fraction extends NodeElement {
                     if (num.length() == 0)
                         nominator = 0;
                     else
-                        nominator = Integer.parseInt(num);
+                        nominator = Long.parseLong(num);
                     denominator = 1;
                 } else {
                     // The dot is removed and the result is scaled by a power of ten: "2.50" gives
                     // 250/100, which is left unsimplified here.
                     long decimalPlaces = decimalPlaces(num);
-                    nominator = Integer.parseInt(num.replace(".", ""));
+                    nominator = Long.parseLong(num.replace(".", ""));
                     denominator = pow(10, (int) decimalPlaces);
                 }
             } else if (split.length == 2) {
-                nominator = Integer.parseInt(split[0]);
-                // A negative denominator is kept as typed until simplify() moves its sign to the
-                // nominator.
-                denominator = Integer.parseInt(split[1]);
+                nominator = Long.parseLong(split[0]);
+                // A negative denominator's sign is moved to the nominator, as in the two-argument
+                // constructor: "3/-4" is stored as -3/4.
+                denominator = Long.parseLong(split[1]);
+                if (denominator < 0) {
+                    nominator = -nominator;
+                    denominator = -denominator;
+                }
             }
         } catch (NumberFormatException e) {
             throw e;
@@ -52,11 +56,12 @@ public class Fraction extends NodeElement {
 
     /**
      * Simple constructor for single long argument.
-     * The value it was given is treated as nominator.
+     * The value it was given is treated as nominator, over denominator 1.
      * @param nominator - nominator of this fraction
      * */
     public Fraction(long nominator) {
         this.nominator = nominator;
+        this.denominator = 1;
     }
 
     /**

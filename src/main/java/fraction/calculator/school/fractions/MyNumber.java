@@ -164,7 +164,7 @@ public final class MyNumber implements Comparable<MyNumber> {
 		final ArrayList<Short> notProcessedDigits = new ArrayList<Short>(0);
 		ArrayList<Short> Digits = notProcessedDigits;
 		
-		if (input.equals(""))
+		if (input.replaceAll("\\s+", "").equals(""))
 			input = "0";
 		
 		//Normalize comma with dot
@@ -1264,16 +1264,14 @@ public final class MyNumber implements Comparable<MyNumber> {
 					return new MyNumber(NumberType.NAN);
 				}
 			} else if (other.type == NumberType.PINF || other.type == NumberType.NINF) {
-				if(other.sign * this.sign > 0) {
-					return new MyNumber(NumberType.PINF);
-				} else if(other.sign * this.sign < 0) {
-					return new MyNumber(NumberType.NINF);
-				} else {
-					return new MyNumber(NumberType.NAN);
-				}
+				return new MyNumber("0", base);
 			} else if(other.isZero()) {
 					return new MyNumber(NumberType.NAN);
 			}
+		}
+		
+		if(other.isZero()) {
+			return new MyNumber(NumberType.NAN);
 		}
 		
 		MyNumber dividend = this.abs();
@@ -1412,9 +1410,12 @@ public final class MyNumber implements Comparable<MyNumber> {
 	
 	/**
 	 * Computed as this - other × (this divi other), so the result has the dividend's sign: 7 mod 3
-	 * is 1 and -7 mod 3 is -1.
+	 * is 1 and -7 mod 3 is -1. x mod 0 is NaN.
 	 */
 	public MyNumber mod(MyNumber other) {
+		if(other.isZero()) {
+			return new MyNumber(NumberType.NAN);
+		}
 		return (this.subtr(other.multiply(this.divi(other))));
 	}
 	
@@ -1442,13 +1443,7 @@ public final class MyNumber implements Comparable<MyNumber> {
 					return new MyNumber(NumberType.NAN);
 				}
 			} else if (other.type == NumberType.PINF || other.type == NumberType.NINF) {
-				if(other.sign * this.sign > 0) {
-					return new MyNumber(NumberType.PINF);
-				} else if(other.sign * this.sign < 0) {
-					return new MyNumber(NumberType.NINF);
-				} else {
-					return new MyNumber(NumberType.NAN);
-				}
+				return new MyNumber("0", base);
 			} else if(other.isZero()) {
 					return new MyNumber(NumberType.NAN);
 			}
@@ -1740,7 +1735,7 @@ public final class MyNumber implements Comparable<MyNumber> {
 	}
 	
 	public MyNumber logicalAND(MyNumber other) {
-		if(!this.isNormal() && !other.isNormal()) {
+		if(!this.isNormal() || !other.isNormal()) {
 			return new MyNumber(NumberType.NAN);
 		}
 		
@@ -1774,7 +1769,7 @@ public final class MyNumber implements Comparable<MyNumber> {
 	}
 	
 	public MyNumber logicalOR(MyNumber other) {
-		if (!this.isNormal() && !other.isNormal()) {
+		if (!this.isNormal() || !other.isNormal()) {
 			return new MyNumber(NumberType.NAN);
 		}
 		
@@ -1803,7 +1798,7 @@ public final class MyNumber implements Comparable<MyNumber> {
 	}
 	
 	public MyNumber logicalXOR(MyNumber other) {
-		if (!this.isNormal() && !other.isNormal()) {
+		if (!this.isNormal() || !other.isNormal()) {
 			return new MyNumber(NumberType.NAN);
 		}
 		
@@ -2250,15 +2245,15 @@ public final class MyNumber implements Comparable<MyNumber> {
 	public static MyNumber computePi(int baseCpi) {
 		
 		//Do not support higher bases
-		if(baseCpi < 2 || baseCpi > 16)
+		if(baseCpi < 2 || baseCpi > 36)
 			return null;
 		
 		//list Initialization
 		if(piList.size() == 0){
-			// Caches pi for bases 2..16 in slot base - 2, filled on first use; other bases return
+			// Caches pi for bases 2..36 in slot base - 2, filled on first use; other bases return
 			// null. A cached value keeps the maxPrecision of the call that made it, and later
 			// changes to maxPrecision do not refresh it.
-			for(int i = 0; i < 15; i++) {
+			for(int i = 0; i < 35; i++) {
 				piList.add(null);
 			}
 		}
@@ -2730,7 +2725,7 @@ public final class MyNumber implements Comparable<MyNumber> {
 	/**
 	 * These lists are static, shared by all instances and all calls.
 	 */
-	static ArrayList<MyNumber> piList = new ArrayList<MyNumber>(15);
+	static ArrayList<MyNumber> piList = new ArrayList<MyNumber>(35);
 	private static ArrayList<MyNumber> bernoulliSequence;
 	private static ArrayList<MyNumber> combinationSequence;
 
@@ -2871,8 +2866,8 @@ public final class MyNumber implements Comparable<MyNumber> {
 	}
 	
 	public static void createBernoulliFractions(int order, int base) {
-		intializeBernoulliSequence(base);
-		updateBernoulliSequence(order);
+		intializeBernoulliFractionsSequence(base);
+		updateBernoulliFractionsSequence(order);
 		for (int i = 0; i <= order; i++) {
 			System.out.println(bernoulliSequence.get(i));
 		}
@@ -2905,10 +2900,10 @@ public final class MyNumber implements Comparable<MyNumber> {
 		MyNumber three = two.add(one);
 		MyNumber vp = three.add(three).add(one);
 		
+		MyNumber arg = this;
 		if (abs().compareTo(vp) > 0) {
 			MyNumber pi2 = computePi(this.getBase()).multiply(two);
 			
-			MyNumber arg = this;
 			while (arg.abs().compareTo(vp) > 0) {
 				arg = arg.subtr(arg.div(pi2).integerPart().multiply(pi2));
 			}
@@ -2917,7 +2912,8 @@ public final class MyNumber implements Comparable<MyNumber> {
 		MyNumber four = two.add(two);
 		MyNumber fhh = four;
 		
-		MyNumber x2n = this.sqr();
+		MyNumber x2n = arg.sqr();
+		MyNumber xPower = arg;
 		
 		intializeBernoulliFractionsSequence(this.getBase());
 		updateBernoulliFractionsSequence(100);
@@ -2925,7 +2921,7 @@ public final class MyNumber implements Comparable<MyNumber> {
 		MyNumber bernoulli;
 
 		int i = 2;
-		MyNumber ret_val = this;
+		MyNumber ret_val = arg;
 		while(true) {
 			updateBernoulliFractionsSequence(2 * i);
 			if(i > 124) {
@@ -2933,9 +2929,10 @@ public final class MyNumber implements Comparable<MyNumber> {
 			}
 			bernoulli = bernoulliSequence.get(2 * i).abs();
 			fhh = fhh.multiply(four);
+			xPower = xPower.multiply(x2n);
 			MyNumber term = bernoulli.
 							multiply(fhh.subtr(one)).
-							multiply(x2n);
+							multiply(xPower);
 			MyNumber tempVal = ret_val.add(term);
 		
 			i++;
@@ -3028,14 +3025,14 @@ public final class MyNumber implements Comparable<MyNumber> {
 			} else if (type == NumberType.PINF) {
 				return new MyNumber(NumberType.PINF);
 			} else if (type == NumberType.NINF) {
-				return new MyNumber(NumberType.NAN);
+				return new MyNumber(NumberType.NINF);
 			}
 		}
 
 		MyNumber newThis;
 		
 		if (this.isNegative()) {
-			return new MyNumber(NumberType.NAN);
+			return this.opposite().cbrt().opposite();
 		}
 		MyNumber one = new MyNumber("1", getBase());
 		
@@ -3091,8 +3088,8 @@ public final class MyNumber implements Comparable<MyNumber> {
 	}
 
 	/**
-	 * null throws. The special checks look at this number's type: -Inf is below everything but
-	 * itself, +Inf above, and NaN below everything but NaN, which compares equal.
+	 * null throws. -Inf is below everything but itself, +Inf above, and NaN below everything but
+	 * NaN, which compares equal; a normal value is ordered against them the same way.
 	 */
 	@Override
 	public int compareTo(MyNumber other) {
@@ -3121,6 +3118,10 @@ public final class MyNumber implements Comparable<MyNumber> {
 				} else {
 					return -1;
 				}
+			} else if (other.type == NumberType.PINF) {
+				return -1;
+			} else {
+				return 1;
 			}
 		}
 		
@@ -3152,7 +3153,7 @@ public final class MyNumber implements Comparable<MyNumber> {
 
 				// With the same top power, digits are compared left to right over the shorter
 				// list. Trailing zeros are never stored, so a list that is a prefix of the other
-				// has the smaller magnitude.
+				// has the smaller magnitude, which signCoef turns for negatives.
 				for (int i = 0; i < size; i++) {
 					if (this.Digits.get(i) > other.Digits.get(i)) {
 						return signCoef * 1;
@@ -3162,9 +3163,9 @@ public final class MyNumber implements Comparable<MyNumber> {
 				}
 				
 				if(getDigits().size() < other.getDigits().size()) {
-					return -1;
+					return signCoef * -1;
 				} else if(getDigits().size() > other.getDigits().size()) {
-					return 1;
+					return signCoef * 1;
 				}
 				else {
 					return 0;

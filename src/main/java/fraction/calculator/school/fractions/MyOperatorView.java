@@ -29,7 +29,9 @@ public class MyOperatorView extends MyView {
         super(myC, myL, "", color, textSize, previewsView);
         this.myOpType = myOpType;
         String myString = myOpType.toString();
-        LinearLayout.LayoutParams myLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // The ConstraintLayout params set by super hold the applied constraints, so only their
+        // margins are changed.
+        ConstraintLayout.LayoutParams myLayoutParams = (ConstraintLayout.LayoutParams) myTextView.getLayoutParams();
         myLayoutParams.setMargins(10, 0, 10, 0);
         myTextView.setLayoutParams(myLayoutParams);
         myTextView.setText(myString);
@@ -41,7 +43,9 @@ public class MyOperatorView extends MyView {
         super(myC, myL, "", color, textSize);
         this.myOpType = myOpType;
         String myString = myOpType.toString();
-        LinearLayout.LayoutParams myLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // The ConstraintLayout params set by super hold the applied constraints, so only their
+        // margins are changed.
+        ConstraintLayout.LayoutParams myLayoutParams = (ConstraintLayout.LayoutParams) myTextView.getLayoutParams();
         myLayoutParams.setMargins(10, 0, 10, 0);
         myTextView.setLayoutParams(myLayoutParams);
         myTextView.setText(myString);

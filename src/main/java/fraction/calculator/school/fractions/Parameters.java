@@ -114,13 +114,14 @@ public class Parameters extends AppCompatActivity {
     }
 
     /**
-     * Any code without a case here, "de" among them, yields "English".
+     * Any code without a case here yields "English".
      */
     public String convertISOLanguageToLanguage( String theISO ) {
         String theLanguage =  "English";
 
         if (theISO.equals("el")) theLanguage = "Ελληνικά";
         else if (theISO.equals("en")) theLanguage = "English";
+        else if (theISO.equals("de")) theLanguage = "Deutsche";
         else if (theISO.equals("es")) theLanguage =  "Español";
         else if (theISO.equals("fr")) theLanguage = "Français";
         else if (theISO.equals("it")) theLanguage = "Italiano";

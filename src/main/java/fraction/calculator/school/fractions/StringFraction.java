@@ -254,7 +254,7 @@ public class StringFraction extends NodeElement {
 
         // A non-integer final value, e.g. (1/2)/(3/4), cannot be shown as a plain fraction, so the
         // division steps are added after the simplification steps.
-        if (nominatorSteps.size()>1) {
+        if (nominatorSteps.size()>=1) {
             NodeElement nominatorFinalValue = nominatorSteps.get(nominatorSteps.size() - 1).get(0);
             if (nominatorFinalValue instanceof Fraction) {
                 if (!(((Fraction)nominatorFinalValue).isInteger()))

@@ -88,7 +88,7 @@ public class TreeNode
     		return;
     	}
     	//if arr doesnt contain any top-level operators and arr looks like '(' ... ')'
-    	else if(arr.get(0) instanceof LeftParenthesis && arr.get(size - 1) instanceof RightParenthesis && size > 2)
+    	else if(size > 2 && arr.get(0) instanceof LeftParenthesis && arr.get(size - 1) instanceof RightParenthesis)
     	{
     		// Only one outer pair is stripped here; nested pairs are removed by the recursive
     		// call.
@@ -419,10 +419,10 @@ public class TreeNode
     			char next = ' ';
     			if(i < length - 1)
     				next = exp.charAt(i + 1);
-    			// prev is ' ' at the start and after any space, since every skipped character
-    			// still sets prev. A sign in that position or after '(' that is directly followed
-    			// by a digit or '.' is not emitted here; the number branch decides whether to
-    			// attach it.
+    			// prev is ' ' only at the start, since spaces do not set prev: in "3 -2" prev is
+    			// '3' and the '-' is an operator. A sign at the start or after '(' that is
+    			// directly followed by a digit or '.' is not emitted here; the number branch
+    			// decides whether to attach it.
     			if(prev == ' ' || prev == '(')
     			{
     				if((next >= '0' && next <= '9') || next == '.')
@@ -500,8 +500,9 @@ public class TreeNode
     		else if(curr == ')')
     			result.add(new RightParenthesis());
     		
-    		// Characters not matched above, spaces included, add no token but still become prev.
-    		prev = curr;
+    		// Characters not matched above add no token but still become prev; spaces do not.
+    		if(curr != ' ')
+    			prev = curr;
     	}
 
     	return result;
@@ -632,8 +633,8 @@ public class TreeNode
 			arr.add(op);
 			
 			// A right operand is bracketed when it binds looser than this operator, or binds
-			// equally under a minus: 5 - (2 + 1) must keep its brackets, since 5 - 2 + 1 reads as
-			// (5 - 2) + 1.
+			// equally under a minus or a division: 5 - (2 + 1) must keep its brackets, since
+			// 5 - 2 + 1 reads as (5 - 2) + 1, and so must 8 ÷ (2 × 3).
 			if(rightChild.getElement() instanceof Operator)
 			{
 				LeftParenthesis leftBr = new LeftParenthesis();
@@ -648,9 +649,9 @@ public class TreeNode
 					arr.addAll(aRightSub);
 					arr.add(rightBr);
 				}
-				else if((top.getPriority() == bottom.getPriority()) && (bottom.getType() == OperatorType.Subtraction))
+				else if((top.getPriority() == bottom.getPriority()) && (bottom.getType() == OperatorType.Subtraction || bottom.getType() == OperatorType.Division))
 				{
-					//operand of the same priority after a minus needs brackets
+					//operand of the same priority after a minus or a division needs brackets
 					arr.add(leftBr);
 					arr.addAll(aRightSub);
 					arr.add(rightBr);
@@ -1048,25 +1049,28 @@ public class TreeNode
 	
 	public Fraction computeUsingFractions()
 	{
-		// Returned unchanged when no operator is ready from the start, so such a tree yields zero.
-		Fraction result = new Fraction(0L);
+		// Returned unchanged when no operator is ready from the start: a lone fraction yields
+		// itself, any other such tree yields zero.
+		Fraction result = (element instanceof Fraction) ? (Fraction)element : new Fraction(0L);
 		TreeNode unit = firstLeftmostComputableOperator();
 		while(unit != null)
 		{
 			Operator op = ((Operator)unit.getElement());
-			Fraction left = ((Fraction)unit.getLeftChild().getElement());
+			Fraction left = null;
+			if(unit.getLeftChild() != null)
+				left = ((Fraction)unit.getLeftChild().getElement());
 			Fraction right = ((Fraction)unit.getRightChild().getElement());
 			switch(op.getType())
 			{
 				case Addition:
-					if(leftChild != null)
+					if(left != null)
 						result = left.add(right);
 					else
 						result = right;
 					break;
 				case Subtraction:
 					//unary minus when there is no left operand
-					if(leftChild != null)
+					if(left != null)
 						result = left.subtract(right);
 					else
 						result = (right.opposite());
@@ -1077,6 +1081,10 @@ public class TreeNode
 				case Division:
 					result = left.divide(right);
 			}
+			// The computed node becomes a leaf holding its value, so the next search moves on.
+			unit.setElement(result);
+			unit.leftChild = null;
+			unit.rightChild = null;
 			unit = firstLeftmostComputableOperator();
 		}
 

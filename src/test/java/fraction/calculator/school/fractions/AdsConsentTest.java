@@ -1,6 +1,7 @@
 package fraction.calculator.school.fractions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -55,6 +56,16 @@ public class AdsConsentTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getLayoutParams().height > 1);
         assertNotNull(ActivityCalculator.interstitialAd);
+    }
+
+    @Test
+    public void adsWaitForTheConsentRequestToComplete() {
+        // The consent request is posted to the main thread; until it runs no ad is requested.
+        ActivityCalculator activity = Robolectric.buildActivity(ActivityCalculator.class).create().get();
+        assertFalse(activity.consentInformation.a());
+        assertFalse(activity.initializedAdSDK.get());
+        idle();
+        assertTrue(activity.initializedAdSDK.get());
     }
 
     @Test

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.widget.TextView;
 
+import app.expression.ExpressionTree;
+import app.expression.Numeral;
 import app.expression.PrefixedText;
 
 import java.util.ArrayList;
@@ -169,6 +171,35 @@ public class ComputeTest {
         assertTrue(steps, steps.contains("[0.5×2+0.5/2]"));
         assertTrue(steps, steps.contains("15/20"));
         assertFalse(steps, steps.contains("Multiplication") || steps.contains("Addition"));
+    }
+
+    @Test
+    public void stepsKeepTheBracketsThatTheValueNeeds() {
+        start(null);
+        assertEquals("[4/3]", compute("w8 ÷ ( w2 × w3 )"));
+        assertTrue(steps(), steps().startsWith("8 ÷ ( 2 × 3 ) \n"));
+        // A negative step value after "-" or "×" is bracketed, not written as two signs in a row.
+        assertEquals("9", compute("w5 - ( w1 - w3 ) × w2"));
+        assertTrue(steps(), steps().contains("5 - ( -2 ) × 2 \n"));
+        assertEquals("-12", compute("w3 × ( ( w1 - w3 ) × w2 )"));
+        assertTrue(steps(), steps().contains("3 × ( -2 ) × 2 \n"));
+    }
+
+    @Test
+    public void aSpaceBeforeASignDoesNotMakeItTheNumbersSign() {
+        ArrayList<PrefixedText> tokens = ExpressionTree.tokenize("3 -2");
+        assertEquals(3, tokens.size());
+        assertEquals("-", tokens.get(1).getText());
+        assertEquals("2", tokens.get(2).getText());
+    }
+
+    @Test
+    public void numeralsOrderAndComputeWithInfinityAndNegatives() {
+        Numeral infinity = new Numeral(3), one = new Numeral("1");
+        assertTrue(one.compare(infinity) < 0);
+        assertTrue(new Numeral("-1.25").compare(new Numeral("-1.2")) < 0);
+        assertEquals(2, infinity.multiply(new Numeral("0")).kind);
+        assertTrue(one.divide(infinity).isZero());
     }
 
     @Test

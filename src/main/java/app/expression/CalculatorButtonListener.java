@@ -44,6 +44,7 @@ import com.google.android.gms.internal.ads.fk;
 import com.google.android.gms.internal.play_billing.C0_2;
 
 import fraction.calculator.school.fractions.ActivityCalculator;
+import fraction.calculator.school.fractions.R;
 
 import lists.ReadOnlyList;
 import lists.SingletonList;
@@ -216,14 +217,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         c.extraLayout.setLayoutParams(clp);
         View panel = c.extraLayout;
         Resources resources = c.getResources();
-        panel.setBackground(ResourcesCompat.getDrawable(resources, 2131165266, (Resources.Theme)null));
+        panel.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.panel_background, (Resources.Theme)null));
         cl.addView((View) c.extraLayout);
         // Each ConstraintSet copies the layout's current constraints, adds connections for the
         // new child, and applyTo writes the set back. The child must already be added to the
         // layout by then.
         ConstraintSet cs1 = new ConstraintSet();
         cs1.clone(cl);
-        View v2 = c.findViewById(2131230931);
+        View v2 = c.findViewById(R.id.nameTextView);
         cs1.connect(c.extraLayout.getId(), 3, v2.getId(), 4, 2);
         cs1.connect(c.extraLayout.getId(), 4, cl.getId(), 4, 0);
         cs1.connect(c.extraLayout.getId(), 1, cl.getId(), 1, 0);
@@ -234,11 +235,11 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         Button b3 = new Button(c);
         b3.setId(View.generateViewId());
         b3.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        b3.setBackground(ResourcesCompat.getDrawable(c.getResources(), 2131165275, (Resources.Theme)null));
+        b3.setBackground(ResourcesCompat.getDrawable(c.getResources(), R.drawable.button_background, (Resources.Theme)null));
         b3.setText(c.settingsLabel);
-        b3.setTextColor(ContextCompat.getColor(c, 2131034175));
+        b3.setTextColor(ContextCompat.getColor(c, R.color.panelRowColor));
         b3.setTypeface(b3.getTypeface(), Typeface.BOLD);
-        b3.setTextSize(0, c.getResources().getDimension(2131099735));
+        b3.setTextSize(0, c.getResources().getDimension(R.dimen.button_text_size));
         b3.setGravity(17);
         c.extraLayout.addView((View) b3);
         // This button's action is 24, which onClick handles in its default branch by closing the
@@ -256,7 +257,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         ScrollView sc = new ScrollView(c);
         sc.setId(View.generateViewId());
         sc.setLayoutParams(new ConstraintLayout.LayoutParams(-1, 0));
-        sc.setBackground(ResourcesCompat.getDrawable(c.getResources(), 2131165266, (Resources.Theme)null));
+        sc.setBackground(ResourcesCompat.getDrawable(c.getResources(), R.drawable.panel_background, (Resources.Theme)null));
         c.extraLayout.addView((View) sc);
         ConstraintSet cs3 = new ConstraintSet();
         cs3.clone(c.extraLayout);
@@ -285,16 +286,16 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             llp3.gravity = 16;
             HorizontalScrollView hs = new HorizontalScrollView(c);
             hs.setId(View.generateViewId());
-            hs.setBackgroundColor(ContextCompat.getColor(c, 2131034175));
+            hs.setBackgroundColor(ContextCompat.getColor(c, R.color.panelRowColor));
             hs.setLayoutParams(llp3);
-            hs.setBackgroundResource(2131165347);
+            hs.setBackgroundResource(R.drawable.step_row_background);
             hs.setElevation(10.0f);
             hs.setPadding(10, 5, 10, 5);
             myScrollViewLayout.addView((View) hs);
             LinearLayout sl2 = new LinearLayout(c);
             sl2.setId(View.generateViewId());
             sl2.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-            sl2.setBackgroundColor(ContextCompat.getColor(c, 2131034175));
+            sl2.setBackgroundColor(ContextCompat.getColor(c, R.color.panelRowColor));
             sl2.setPadding(10, 5, 10, 5);
             sl2.setGravity(17);
             hs.addView((View) sl2);
@@ -348,7 +349,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             llp.gravity = 17;
             t.setLayoutParams(llp);
             t.setId(View.generateViewId());
-            t.setTextColor(ContextCompat.getColor(context, 2131034164));
+            t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
             t.setTextSize(textSize);
             AdHelpers.bindTextRow(t, "", 4, parentLayout, t);
             String op = AdHelpers.operatorSymbol(2);
@@ -396,7 +397,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 llp.gravity = 17;
                 t.setLayoutParams(llp);
                 t.setId(View.generateViewId());
-                t.setTextColor(ContextCompat.getColor(context, 2131034164));
+                t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
                 t.setTextSize(textSize);
                 AdHelpers.bindTextRow(t, "", 4, parentLayout, t);
                 String op = AdHelpers.operatorSymbol(3);
@@ -444,7 +445,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 llp.gravity = 17;
                 t.setLayoutParams(llp);
                 t.setId(View.generateViewId());
-                t.setTextColor(ContextCompat.getColor(context, 2131034164));
+                t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
                 t.setTextSize(textSize);
                 AdHelpers.bindTextRow(t, "", 4, parentLayout, t);
                 String op = AdHelpers.operatorSymbol(4);
@@ -488,7 +489,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             llp2.gravity = 17;
             t2.setLayoutParams(llp2);
             t2.setId(View.generateViewId());
-            t2.setTextColor(ContextCompat.getColor(context, 2131034164));
+            t2.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
             t2.setTextSize(textSize);
             AdHelpers.bindTextRow(t2, "(", 4, parentLayout, t2);
             t2.setVisibility(0);
@@ -540,7 +541,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 llp2.gravity = 17;
                 t2.setLayoutParams(llp2);
                 t2.setId(View.generateViewId());
-                t2.setTextColor(ContextCompat.getColor(context, 2131034164));
+                t2.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
                 t2.setTextSize(textSize);
                 AdHelpers.bindTextRow(t2, ")", 4, parentLayout, t2);
                 t2.setVisibility(0);
@@ -582,7 +583,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             llp2.gravity = 17;
             t.setLayoutParams(llp2);
             t.setId(View.generateViewId());
-            t.setTextColor(ContextCompat.getColor(context, 2131034164));
+            t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
             t.setTextSize(textSize);
             AdHelpers.bindTextRow(t, "0.", 4, parentLayout, t);
             t.setVisibility(0);
@@ -645,7 +646,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView wholeText = AdHelpers.createLayout(row, llp, 0, context);
             LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
             llp2.gravity = 17;
-            AdHelpers.styleText(wholeText, llp2, context, 2131034164, valueTextSize);
+            AdHelpers.styleText(wholeText, llp2, context, R.color.expression_text, valueTextSize);
             wholeText.setText((CharSequence)"0.");
             wholeText.setVisibility(4);
             row.addView((View) wholeText);
@@ -657,7 +658,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, context);
             LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
             llp4.gravity = 17;
-            AdHelpers.styleText(numeratorText, llp4, context, 2131034164, labelTextSize);
+            AdHelpers.styleText(numeratorText, llp4, context, R.color.expression_text, labelTextSize);
             numeratorText.setText((CharSequence)"");
             numeratorText.setVisibility(4);
             fractionLayout.addView((View) numeratorText);
@@ -665,13 +666,13 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             // The bar is 5 pixels high and spans the column's width.
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ContextCompat.getColor(context, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(context);
             LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
             llp6.gravity = 17;
-            AdHelpers.styleText(denominatorText, llp6, context, 2131034164, labelTextSize);
+            AdHelpers.styleText(denominatorText, llp6, context, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "", 4, fractionLayout, denominatorText);
             row.addView((View) fractionLayout);
             mainView.addView((View) row);
@@ -751,7 +752,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView wholeText = AdHelpers.createLayout(row, llp, 0, context);
             LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
             llp2.gravity = 17;
-            AdHelpers.styleText(wholeText, llp2, context, 2131034164, valueTextSize);
+            AdHelpers.styleText(wholeText, llp2, context, R.color.expression_text, valueTextSize);
             wholeText.setText((CharSequence)"");
             wholeText.setVisibility(4);
             row.addView((View) wholeText);
@@ -763,20 +764,20 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, context);
             LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
             llp4.gravity = 17;
-            AdHelpers.styleText(numeratorText, llp4, context, 2131034164, labelTextSize);
+            AdHelpers.styleText(numeratorText, llp4, context, R.color.expression_text, labelTextSize);
             numeratorText.setText((CharSequence)"0.");
             numeratorText.setVisibility(4);
             fractionLayout.addView((View) numeratorText);
             View line1 = new View(context);
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ContextCompat.getColor(context, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(context);
             LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
             llp6.gravity = 17;
-            AdHelpers.styleText(denominatorText, llp6, context, 2131034164, labelTextSize);
+            AdHelpers.styleText(denominatorText, llp6, context, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "", 4, fractionLayout, denominatorText);
             row.addView((View) fractionLayout);
             l3.addView((View) row);
@@ -921,7 +922,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView wholeText = AdHelpers.createLayout(row, llp, 0, c2);
             LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
             llp2.gravity = 17;
-            AdHelpers.styleText(wholeText, llp2, c2, 2131034164, valueTextSize);
+            AdHelpers.styleText(wholeText, llp2, c2, R.color.expression_text, valueTextSize);
             wholeText.setText((CharSequence)"");
             wholeText.setVisibility(4);
             row.addView((View) wholeText);
@@ -933,20 +934,20 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, c2);
             LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
             llp4.gravity = 17;
-            AdHelpers.styleText(numeratorText, llp4, c2, 2131034164, labelTextSize);
+            AdHelpers.styleText(numeratorText, llp4, c2, R.color.expression_text, labelTextSize);
             numeratorText.setText((CharSequence)"(");
             numeratorText.setVisibility(4);
             fractionLayout.addView((View) numeratorText);
             View line1 = new View(c2);
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ContextCompat.getColor(c2, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(c2, R.color.expression_text));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(c2);
             LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
             llp6.gravity = 17;
-            AdHelpers.styleText(denominatorText, llp6, c2, 2131034164, labelTextSize);
+            AdHelpers.styleText(denominatorText, llp6, c2, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "", 4, fractionLayout, denominatorText);
             row.addView((View) fractionLayout);
             l3.addView((View) row);
@@ -1124,7 +1125,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView wholeText = AdHelpers.createLayout(row, llp, 0, c3);
             LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
             llp2.gravity = 17;
-            AdHelpers.styleText(wholeText, llp2, c3, 2131034164, valueTextSize);
+            AdHelpers.styleText(wholeText, llp2, c3, R.color.expression_text, valueTextSize);
             wholeText.setText((CharSequence)"");
             wholeText.setVisibility(4);
             row.addView((View) wholeText);
@@ -1136,20 +1137,20 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, c3);
             LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
             llp4.gravity = 17;
-            AdHelpers.styleText(numeratorText, llp4, c3, 2131034164, labelTextSize);
+            AdHelpers.styleText(numeratorText, llp4, c3, R.color.expression_text, labelTextSize);
             numeratorText.setText((CharSequence)"");
             numeratorText.setVisibility(4);
             fractionLayout.addView((View) numeratorText);
             View line1 = new View(c3);
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ContextCompat.getColor(c3, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(c3, R.color.expression_text));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(c3);
             LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
             llp6.gravity = 17;
-            AdHelpers.styleText(denominatorText, llp6, c3, 2131034164, labelTextSize);
+            AdHelpers.styleText(denominatorText, llp6, c3, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "0.", 4, fractionLayout, denominatorText);
             row.addView((View) fractionLayout);
             l3.addView((View) row);
@@ -1290,7 +1291,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView wholeText = AdHelpers.createLayout(row, llp, 0, c4);
             LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
             llp2.gravity = 17;
-            AdHelpers.styleText(wholeText, llp2, c4, 2131034164, valueTextSize);
+            AdHelpers.styleText(wholeText, llp2, c4, R.color.expression_text, valueTextSize);
             wholeText.setText((CharSequence)"");
             wholeText.setVisibility(4);
             row.addView((View) wholeText);
@@ -1302,20 +1303,20 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, c4);
             LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
             llp4.gravity = 17;
-            AdHelpers.styleText(numeratorText, llp4, c4, 2131034164, labelTextSize);
+            AdHelpers.styleText(numeratorText, llp4, c4, R.color.expression_text, labelTextSize);
             numeratorText.setText((CharSequence)"");
             numeratorText.setVisibility(4);
             fractionLayout.addView((View) numeratorText);
             View line1 = new View(c4);
             LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
             line1.setLayoutParams(llp5);
-            line1.setBackgroundColor(ContextCompat.getColor(c4, 2131034164));
+            line1.setBackgroundColor(ContextCompat.getColor(c4, R.color.expression_text));
             line1.setVisibility(4);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(c4);
             LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
             llp6.gravity = 17;
-            AdHelpers.styleText(denominatorText, llp6, c4, 2131034164, labelTextSize);
+            AdHelpers.styleText(denominatorText, llp6, c4, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "(", 4, fractionLayout, denominatorText);
             row.addView((View) fractionLayout);
             l3.addView((View) row);
@@ -1466,7 +1467,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     llp21.gravity = 17;
                     t21.setLayoutParams(llp21);
                     t21.setId(View.generateViewId());
-                    t21.setTextColor(ContextCompat.getColor(context, 2131034164));
+                    t21.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
                     t21.setTextSize(textSize);
                     AdHelpers.bindTextRow(t21, "", 4, parentLayout, t21);
                     String op = AdHelpers.operatorSymbol(1);
@@ -1575,7 +1576,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                             leftRows = new ArrayList();
                             leftRows.add(node);
                             c.renderExpression(c.expressionLayout, leftRows, 0, Preferences.bigTextSize, Preferences.smallTextSize, Preferences.mediumTextSize);
-                            TextView resultView = (TextView)c.findViewById(2131230805);
+                            TextView resultView = (TextView)c.findViewById(R.id.approximationTV);
                             // The decimal line is numerator / denominator, plus the whole part for
                             // a mixed number. For example, whole 2, numerator 1 and denominator 4
                             // give 0.25 + 2 = 2.25. A negative whole part negates the fraction too:
@@ -1629,7 +1630,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     parent.removeView(v3);
                 }
                 c.computedResult = null;
-                TextView resultView = (TextView)c.findViewById(2131230805);
+                TextView resultView = (TextView)c.findViewById(R.id.approximationTV);
                 resultView.setText((CharSequence)"");
                 c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 0));
                 return;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import androidx.appcompat.app.AppCompatActivity;
 
+import fraction.calculator.school.fractions.R;
+
 public final class Preferences extends AppCompatActivity {
     public int clickCount;
     public String fractionMethod;
@@ -45,13 +47,13 @@ public final class Preferences extends AppCompatActivity {
         }
         // These sizes are static, so each new Preferences overwrites them for every user of the
         // class.
-        bigTextSize = (int) context.getResources().getDimension(2131099794);
-        mediumTextSize = (int) context.getResources().getDimension(2131099793);
-        smallTextSize = (int) context.getResources().getDimension(2131099792);
+        bigTextSize = (int) context.getResources().getDimension(R.dimen.screen_text_size);
+        mediumTextSize = (int) context.getResources().getDimension(R.dimen.screen_parenthesis_text_size);
+        smallTextSize = (int) context.getResources().getDimension(R.dimen.screen_fraction_size);
 
-        bigMargin = (int) context.getResources().getDimension(2131099749);
-        mediumMargin = (int) context.getResources().getDimension(2131099748);
-        smallMargin = (int) context.getResources().getDimension(2131099747);
+        bigMargin = (int) context.getResources().getDimension(R.dimen.details_text_size);
+        mediumMargin = (int) context.getResources().getDimension(R.dimen.details_parenthesis_text_size);
+        smallMargin = (int) context.getResources().getDimension(R.dimen.details_fraction_size);
     }
 
     // Maps a language's display name to its locale code, defaulting to English

@@ -38,76 +38,76 @@ public class ActivityAbout extends AppCompatActivity {
             // Every branch touches the same views in the same order and only the string resources
             // differ, so a new language needs the full set of six.
             text = findViewById(R.id.font_text);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689511, text, R.id.font_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689552, text, 2131231096);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689544, text, R.id.display_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689503, text, R.id.memory_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689526, text, R.id.help_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_text_el, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_title_el, text, R.id.about_row3_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_row3_text_el, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_display_title_el, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_memory_title_el, text, R.id.help_title);
             // The chain's last view is filled directly, since no row follows it.
-            text.setText(getResources().getString(2131689518));
+            text.setText(getResources().getString(R.string.about_help_title_el));
         }
         else if(language.contains("es")) {
             text = findViewById(R.id.font_text);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689509, text, R.id.font_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689550, text, 2131231096);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689542, text, R.id.display_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689501, text, R.id.memory_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689524, text, R.id.help_title);
-            text.setText(getResources().getString(2131689516));
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_text_es, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_title_es, text, R.id.about_row3_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_row3_text_es, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_display_title_es, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_memory_title_es, text, R.id.help_title);
+            text.setText(getResources().getString(R.string.about_help_title_es));
         }
         else if(language.contains("fr")) {
             text = findViewById(R.id.font_text);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689510, text, R.id.font_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689551, text, 2131231096);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689543, text, R.id.display_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689502, text, R.id.memory_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689525, text, R.id.help_title);
-            text.setText(getResources().getString(2131689517));
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_text_fr, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_title_fr, text, R.id.about_row3_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_row3_text_fr, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_display_title_fr, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_memory_title_fr, text, R.id.help_title);
+            text.setText(getResources().getString(R.string.about_help_title_fr));
         }
         else if(language.contains("de")){
             text = findViewById(R.id.font_text);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689507, text, R.id.font_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689548, text, 2131231096);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689540, text, R.id.display_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689499, text, R.id.memory_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689522, text, R.id.help_title);
-            text.setText(getResources().getString(2131689514));
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_text_de, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_title_de, text, R.id.about_row3_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_row3_text_de, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_display_title_de, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_memory_title_de, text, R.id.help_title);
+            text.setText(getResources().getString(R.string.about_help_title_de));
         }
         else if(language.contains("it")){
             text = findViewById(R.id.font_text);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689512, text, R.id.font_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689553, text, 2131231096);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689545, text, R.id.display_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689504, text, R.id.memory_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689527, text, R.id.help_title);
-            text.setText(getResources().getString(2131689519));
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_text_it, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_title_it, text, R.id.about_row3_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_row3_text_it, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_display_title_it, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_memory_title_it, text, R.id.help_title);
+            text.setText(getResources().getString(R.string.about_help_title_it));
         }
         else if(language.contains("pt")) {
             text = findViewById(R.id.font_text);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689530, text, R.id.font_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689554, text, 2131231096);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689546, text, R.id.display_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689505, text, R.id.memory_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689528, text, R.id.help_title);
-            text.setText(getResources().getString(2131689520));
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_text_pt, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_title_pt, text, R.id.about_row3_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_row3_text_pt, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_display_title_pt, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_memory_title_pt, text, R.id.help_title);
+            text.setText(getResources().getString(R.string.about_help_title_pt));
         }
         else if(language.contains("ru")) {
             text = findViewById(R.id.font_text);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689539, text, R.id.font_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689555, text, 2131231096);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689547, text, R.id.display_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689506, text, R.id.memory_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689529, text, R.id.help_title);
-            text.setText(getResources().getString(2131689521));
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_text_ru, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_title_ru, text, R.id.about_row3_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_row3_text_ru, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_display_title_ru, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_memory_title_ru, text, R.id.help_title);
+            text.setText(getResources().getString(R.string.about_help_title_ru));
         }
         else{
             text = findViewById(R.id.font_text);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689508, text, R.id.font_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689549, text, 2131231096);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689541, text, R.id.display_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689500, text, R.id.memory_title);
-            text = (TextView) AdHelpers.setupAboutRow(this, 2131689523, text, R.id.help_title);
-            text.setText(getResources().getString(2131689515));
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_text_en, text, R.id.font_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_font_title_en, text, R.id.about_row3_text);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_row3_text_en, text, R.id.display_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_display_title_en, text, R.id.memory_title);
+            text = (TextView) AdHelpers.setupAboutRow(this, R.string.about_memory_title_en, text, R.id.help_title);
+            text.setText(getResources().getString(R.string.about_help_title_en));
         }
     }
 
@@ -137,7 +137,7 @@ public class ActivityAbout extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427356);
+        setContentView(R.layout.activity_about);
 
         getIntent();
         Toolbar toolbar = findViewById(R.id.toolbar_about);

@@ -51,83 +51,83 @@ public class ActivitySettings extends AppCompatActivity {
         // Each helper call sets a localized text and yields the next view of the settings screen.
         if(language.contains("el")) {
             text = findViewById(R.id.orderView);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689650, text, R.id.position_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689714, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689625, text, R.id.method_text);
-            text.setText(getResources().getString(2131689731));
-            setTitle(getResources().getString(2131689722));
-            secondSpinnerOption = getResources().getString(2131689666);
-            firstSpinnerOption = getResources().getString(2131689739);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_order_text_el, text, R.id.position_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_position_text_el, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_language_label_el, text, R.id.method_text);
+            text.setText(getResources().getString(R.string.settings_method_label_el));
+            setTitle(getResources().getString(R.string.settings_title_el));
+            secondSpinnerOption = getResources().getString(R.string.method_mixed_number_el);
+            firstSpinnerOption = getResources().getString(R.string.method_simple_fraction_el);
         }
         else if(language.contains("es")) {
             text = findViewById(R.id.orderView);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689648, text, R.id.position_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689712, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689623, text, R.id.method_text);
-            text.setText(getResources().getString(2131689729));
-            setTitle(getResources().getString(2131689720));
-            secondSpinnerOption = getResources().getString(2131689664);
-            firstSpinnerOption = getResources().getString(2131689737);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_order_text_es, text, R.id.position_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_position_text_es, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_language_label_es, text, R.id.method_text);
+            text.setText(getResources().getString(R.string.settings_method_label_es));
+            setTitle(getResources().getString(R.string.settings_title_es));
+            secondSpinnerOption = getResources().getString(R.string.method_mixed_number_es);
+            firstSpinnerOption = getResources().getString(R.string.method_simple_fraction_es);
         }
         else if(language.contains("fr")) {
             text = findViewById(R.id.orderView);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689649, text, R.id.position_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689713, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689624, text, R.id.method_text);
-            text.setText(getResources().getString(2131689730));
-            setTitle(getResources().getString(2131689721));
-            secondSpinnerOption = getResources().getString(2131689665);
-            firstSpinnerOption = getResources().getString(2131689738);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_order_text_fr, text, R.id.position_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_position_text_fr, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_language_label_fr, text, R.id.method_text);
+            text.setText(getResources().getString(R.string.settings_method_label_fr));
+            setTitle(getResources().getString(R.string.settings_title_fr));
+            secondSpinnerOption = getResources().getString(R.string.method_mixed_number_fr);
+            firstSpinnerOption = getResources().getString(R.string.method_simple_fraction_fr);
         }
         else if(language.contains("de")){
             text = findViewById(R.id.orderView);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689646, text, R.id.position_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689710, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689621, text, R.id.method_text);
-            text.setText(getResources().getString(2131689727));
-            setTitle(getResources().getString(2131689718));
-            secondSpinnerOption = getResources().getString(2131689662);
-            firstSpinnerOption = getResources().getString(2131689735);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_order_text_de, text, R.id.position_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_position_text_de, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_language_label_de, text, R.id.method_text);
+            text.setText(getResources().getString(R.string.settings_method_label_de));
+            setTitle(getResources().getString(R.string.settings_title_de));
+            secondSpinnerOption = getResources().getString(R.string.method_mixed_number_de);
+            firstSpinnerOption = getResources().getString(R.string.method_simple_fraction_de);
         }
         else if(language.contains("it")){
             text = findViewById(R.id.orderView);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689651, text, R.id.position_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689715, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689626, text, R.id.method_text);
-            text.setText(getResources().getString(2131689732));
-            setTitle(getResources().getString(2131689723));
-            secondSpinnerOption = getResources().getString(2131689667);
-            firstSpinnerOption = getResources().getString(2131689740);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_order_text_it, text, R.id.position_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_position_text_it, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_language_label_it, text, R.id.method_text);
+            text.setText(getResources().getString(R.string.settings_method_label_it));
+            setTitle(getResources().getString(R.string.settings_title_it));
+            secondSpinnerOption = getResources().getString(R.string.method_mixed_number_it);
+            firstSpinnerOption = getResources().getString(R.string.method_simple_fraction_it);
         }
         else if(language.contains("pt")) {
             text = findViewById(R.id.orderView);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689652, text, R.id.position_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689716, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689627, text, R.id.method_text);
-            text.setText(getResources().getString(2131689733));
-            setTitle(getResources().getString(2131689725));
-            secondSpinnerOption = getResources().getString(2131689668);
-            firstSpinnerOption = getResources().getString(2131689741);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_order_text_pt, text, R.id.position_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_position_text_pt, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_language_label_pt, text, R.id.method_text);
+            text.setText(getResources().getString(R.string.settings_method_label_pt));
+            setTitle(getResources().getString(R.string.settings_title_pt));
+            secondSpinnerOption = getResources().getString(R.string.method_mixed_number_pt);
+            firstSpinnerOption = getResources().getString(R.string.method_simple_fraction_pt);
         }
         else if(language.contains("ru")) {
             text = findViewById(R.id.orderView);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689653, text, R.id.position_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689717, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689628, text, R.id.method_text);
-            text.setText(getResources().getString(2131689734));
-            setTitle(getResources().getString(2131689726));
-            secondSpinnerOption = getResources().getString(2131689669);
-            firstSpinnerOption = getResources().getString(2131689742);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_order_text_ru, text, R.id.position_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_position_text_ru, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_language_label_ru, text, R.id.method_text);
+            text.setText(getResources().getString(R.string.settings_method_label_ru));
+            setTitle(getResources().getString(R.string.settings_title_ru));
+            secondSpinnerOption = getResources().getString(R.string.method_mixed_number_ru);
+            firstSpinnerOption = getResources().getString(R.string.method_simple_fraction_ru);
         }
         else{
             text = findViewById(R.id.orderView);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689647, text, R.id.position_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689711, text, R.id.language_text);
-            text = (TextView) AdHelpers.setupSettingsRow(this, 2131689622, text, R.id.method_text);
-            text.setText(getResources().getString(2131689728));
-            setTitle(getResources().getString(2131689719));
-            secondSpinnerOption = getResources().getString(2131689663);
-            firstSpinnerOption = getResources().getString(2131689736);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_order_text_en, text, R.id.position_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_position_text_en, text, R.id.language_text);
+            text = (TextView) AdHelpers.setupSettingsRow(this, R.string.settings_language_label_en, text, R.id.method_text);
+            text.setText(getResources().getString(R.string.settings_method_label_en));
+            setTitle(getResources().getString(R.string.settings_title_en));
+            secondSpinnerOption = getResources().getString(R.string.method_mixed_number_en);
+            firstSpinnerOption = getResources().getString(R.string.method_simple_fraction_en);
         }
     }
 
@@ -173,7 +173,7 @@ public class ActivitySettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Log.d("Fractions: ", "Before setting Activity Options");
-        setContentView(2131427358);
+        setContentView(R.layout.activity_settings);
         Log.d("Fractions: ", "After setting Activity Options");
 
         getIntent();

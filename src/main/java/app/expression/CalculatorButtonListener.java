@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -46,7 +48,6 @@ import com.google.android.gms.internal.play_billing.C0_2;
 import fraction.calculator.school.fractions.ActivityCalculator;
 import fraction.calculator.school.fractions.R;
 
-import lists.ReadOnlyList;
 import lists.SingletonList;
 
 import purchase.PurchaseFlowParams;
@@ -213,43 +214,43 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         // Every panel view gets a generated id before it is constrained, because the constraint
         // rules connect views by id.
         cl2.setId(View.generateViewId());
-        ConstraintLayout.LayoutParams clp = new ConstraintLayout.LayoutParams(0, 0);
+        ConstraintLayout.LayoutParams clp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
         c.extraLayout.setLayoutParams(clp);
         View panel = c.extraLayout;
         Resources resources = c.getResources();
         panel.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.panel_background, (Resources.Theme)null));
-        cl.addView((View) c.extraLayout);
+        cl.addView(c.extraLayout);
         // Each ConstraintSet copies the layout's current constraints, adds connections for the
         // new child, and applyTo writes the set back. The child must already be added to the
         // layout by then.
         ConstraintSet cs1 = new ConstraintSet();
         cs1.clone(cl);
         View v2 = c.findViewById(R.id.nameTextView);
-        cs1.connect(c.extraLayout.getId(), 3, v2.getId(), 4, 2);
-        cs1.connect(c.extraLayout.getId(), 4, cl.getId(), 4, 0);
-        cs1.connect(c.extraLayout.getId(), 1, cl.getId(), 1, 0);
-        cs1.connect(c.extraLayout.getId(), 2, cl.getId(), 2, 0);
+        cs1.connect(c.extraLayout.getId(), ConstraintSet.TOP, v2.getId(), ConstraintSet.BOTTOM, 2);
+        cs1.connect(c.extraLayout.getId(), ConstraintSet.BOTTOM, cl.getId(), ConstraintSet.BOTTOM, 0);
+        cs1.connect(c.extraLayout.getId(), ConstraintSet.LEFT, cl.getId(), ConstraintSet.LEFT, 0);
+        cs1.connect(c.extraLayout.getId(), ConstraintSet.RIGHT, cl.getId(), ConstraintSet.RIGHT, 0);
         cs1.applyTo(cl);
         cl.setConstraintSet(null);
         cl.requestLayout();
         Button b3 = new Button(c);
         b3.setId(View.generateViewId());
-        b3.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        b3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         b3.setBackground(ResourcesCompat.getDrawable(c.getResources(), R.drawable.button_background, (Resources.Theme)null));
         b3.setText(c.settingsLabel);
         b3.setTextColor(ContextCompat.getColor(c, R.color.panelRowColor));
         b3.setTypeface(b3.getTypeface(), Typeface.BOLD);
-        b3.setTextSize(0, c.getResources().getDimension(R.dimen.button_text_size));
-        b3.setGravity(17);
-        c.extraLayout.addView((View) b3);
+        b3.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getResources().getDimension(R.dimen.button_text_size));
+        b3.setGravity(Gravity.CENTER);
+        c.extraLayout.addView(b3);
         // This button's action is 24, which onClick handles in its default branch by closing the
         // panel.
         b3.setOnClickListener(new CalculatorButtonListener(c, 24));
         ConstraintSet cs2 = new ConstraintSet();
         cs2.clone(c.extraLayout);
-        cs2.connect(b3.getId(), 3, c.extraLayout.getId(), 3, 5);
-        cs2.connect(b3.getId(), 1, c.extraLayout.getId(), 1, 0);
-        cs2.connect(b3.getId(), 2, c.extraLayout.getId(), 2, 0);
+        cs2.connect(b3.getId(), ConstraintSet.TOP, c.extraLayout.getId(), ConstraintSet.TOP, 5);
+        cs2.connect(b3.getId(), ConstraintSet.LEFT, c.extraLayout.getId(), ConstraintSet.LEFT, 0);
+        cs2.connect(b3.getId(), ConstraintSet.RIGHT, c.extraLayout.getId(), ConstraintSet.RIGHT, 0);
         ConstraintLayout panelLayout = c.extraLayout;
         cs2.applyTo(panelLayout);
         panelLayout.setConstraintSet(null);
@@ -258,32 +259,32 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         sc.setId(View.generateViewId());
         sc.setLayoutParams(new ConstraintLayout.LayoutParams(-1, 0));
         sc.setBackground(ResourcesCompat.getDrawable(c.getResources(), R.drawable.panel_background, (Resources.Theme)null));
-        c.extraLayout.addView((View) sc);
+        c.extraLayout.addView(sc);
         ConstraintSet cs3 = new ConstraintSet();
         cs3.clone(c.extraLayout);
-        cs3.connect(sc.getId(), 3, b3.getId(), 4, 2);
-        cs3.connect(sc.getId(), 4, c.extraLayout.getId(), 4, 0);
-        cs3.connect(sc.getId(), 1, c.extraLayout.getId(), 1, 0);
-        cs3.connect(sc.getId(), 2, c.extraLayout.getId(), 2, 0);
+        cs3.connect(sc.getId(), ConstraintSet.TOP, b3.getId(), ConstraintSet.BOTTOM, 2);
+        cs3.connect(sc.getId(), ConstraintSet.BOTTOM, c.extraLayout.getId(), ConstraintSet.BOTTOM, 0);
+        cs3.connect(sc.getId(), ConstraintSet.LEFT, c.extraLayout.getId(), ConstraintSet.LEFT, 0);
+        cs3.connect(sc.getId(), ConstraintSet.RIGHT, c.extraLayout.getId(), ConstraintSet.RIGHT, 0);
         ConstraintLayout panelLayout2 = c.extraLayout;
         cs3.applyTo(panelLayout2);
         panelLayout2.setConstraintSet(null);
         panelLayout2.requestLayout();
         LinearLayout myScrollViewLayout = new LinearLayout(c);
-        LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llp2.setMargins(0, 0, 0, 0);
         llp2.weight = 1.0f;
-        myScrollViewLayout.setOrientation(1);
+        myScrollViewLayout.setOrientation(LinearLayout.VERTICAL);
         myScrollViewLayout.setLayoutParams(llp2);
-        myScrollViewLayout.setGravity(1);
-        sc.addView((View) myScrollViewLayout);
+        myScrollViewLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        sc.addView(myScrollViewLayout);
         // Row 0 is rendered with mode 2 and later rows with mode 1, all at the panel sizes.
         int n = list.size();
         for (int row = 0; row < n; ++row) {
-            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp3.setMargins(10, 10, 10, 10);
             llp3.weight = 1.0f;
-            llp3.gravity = 16;
+            llp3.gravity = Gravity.CENTER_VERTICAL;
             HorizontalScrollView hs = new HorizontalScrollView(c);
             hs.setId(View.generateViewId());
             hs.setBackgroundColor(ContextCompat.getColor(c, R.color.panelRowColor));
@@ -291,14 +292,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             hs.setBackgroundResource(R.drawable.step_row_background);
             hs.setElevation(10.0f);
             hs.setPadding(10, 5, 10, 5);
-            myScrollViewLayout.addView((View) hs);
+            myScrollViewLayout.addView(hs);
             LinearLayout sl2 = new LinearLayout(c);
             sl2.setId(View.generateViewId());
             sl2.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
             sl2.setBackgroundColor(ContextCompat.getColor(c, R.color.panelRowColor));
             sl2.setPadding(10, 5, 10, 5);
-            sl2.setGravity(17);
-            hs.addView((View) sl2);
+            sl2.setGravity(Gravity.CENTER);
+            hs.addView(sl2);
             if (row == 0) {
                 c.renderExpression(sl2, (ArrayList) list.get(row), 2, Preferences.bigMargin, Preferences.smallMargin, Preferences.mediumMargin);
                 continue;
@@ -332,7 +333,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     TextView t = (TextView) v2;
                     String text = t.getText().toString();
                     if (ActivityCalculator.isOperator(text)) {
-                        t.setText((CharSequence)AdHelpers.operatorSymbol(2));
+                        t.setText(AdHelpers.operatorSymbol(2));
                         break newTerm;
                     }
                     if (!ActivityCalculator.isCloseParenthesis(text)) {
@@ -344,20 +345,20 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             LinearLayout parentLayout = c.expressionLayout;
             float textSize = Preferences.bigTextSize;
             TextView t = new TextView(context);
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp.setMargins(0, 0, 0, 0);
-            llp.gravity = 17;
+            llp.gravity = Gravity.CENTER;
             t.setLayoutParams(llp);
             t.setId(View.generateViewId());
             t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
             t.setTextSize(textSize);
-            AdHelpers.bindTextRow(t, "", 4, parentLayout, t);
+            AdHelpers.bindTextRow(t, "", View.INVISIBLE, parentLayout, t);
             String op = AdHelpers.operatorSymbol(2);
-            LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp2.setMargins(10, 0, 10, 0);
             t.setLayoutParams(llp2);
-            t.setText((CharSequence)op);
-            t.setVisibility(0);
+            t.setText(op);
+            t.setVisibility(View.VISIBLE);
         }
 
         c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 4));
@@ -381,7 +382,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     TextView t = (TextView) v2;
                     String text = t.getText().toString();
                     if (ActivityCalculator.isOperator(text)) {
-                        t.setText((CharSequence)AdHelpers.operatorSymbol(3));
+                        t.setText(AdHelpers.operatorSymbol(3));
                         break newTerm;
                     }
                     if (!ActivityCalculator.isCloseParenthesis(text) && ActivityCalculator.isOpenParenthesis(text)) {
@@ -392,20 +393,20 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 LinearLayout parentLayout = c.expressionLayout;
                 float textSize = Preferences.bigTextSize;
                 TextView t = new TextView(context);
-                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp.setMargins(0, 0, 0, 0);
-                llp.gravity = 17;
+                llp.gravity = Gravity.CENTER;
                 t.setLayoutParams(llp);
                 t.setId(View.generateViewId());
                 t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
                 t.setTextSize(textSize);
-                AdHelpers.bindTextRow(t, "", 4, parentLayout, t);
+                AdHelpers.bindTextRow(t, "", View.INVISIBLE, parentLayout, t);
                 String op = AdHelpers.operatorSymbol(3);
-                LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp3.setMargins(10, 0, 10, 0);
                 t.setLayoutParams(llp3);
-                t.setText((CharSequence)op);
-                t.setVisibility(0);
+                t.setText(op);
+                t.setVisibility(View.VISIBLE);
             }
         }
 
@@ -429,7 +430,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     TextView t = (TextView) v2;
                     String text = t.getText().toString();
                     if (ActivityCalculator.isOperator(text)) {
-                        t.setText((CharSequence)AdHelpers.operatorSymbol(4));
+                        t.setText(AdHelpers.operatorSymbol(4));
                         break newTerm;
                     }
                     if (!ActivityCalculator.isCloseParenthesis(text) && ActivityCalculator.isOpenParenthesis(text)) {
@@ -440,20 +441,20 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 LinearLayout parentLayout = c.expressionLayout;
                 float textSize = Preferences.bigTextSize;
                 TextView t = new TextView(context);
-                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp.setMargins(0, 0, 0, 0);
-                llp.gravity = 17;
+                llp.gravity = Gravity.CENTER;
                 t.setLayoutParams(llp);
                 t.setId(View.generateViewId());
                 t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
                 t.setTextSize(textSize);
-                AdHelpers.bindTextRow(t, "", 4, parentLayout, t);
+                AdHelpers.bindTextRow(t, "", View.INVISIBLE, parentLayout, t);
                 String op = AdHelpers.operatorSymbol(4);
-                LinearLayout.LayoutParams llp4 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams llp4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp4.setMargins(10, 0, 10, 0);
                 t.setLayoutParams(llp4);
-                t.setText((CharSequence)op);
-                t.setVisibility(0);
+                t.setText(op);
+                t.setVisibility(View.VISIBLE);
             }
         }
 
@@ -481,18 +482,17 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             }
             Context context = c.getApplicationContext();
             LinearLayout parentLayout = c.expressionLayout;
-            Preferences settings = c.settings;
             float textSize = Preferences.mediumTextSize;
             TextView t2 = new TextView(context);
-            LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp2.setMargins(0, 0, 0, 0);
-            llp2.gravity = 17;
+            llp2.gravity = Gravity.CENTER;
             t2.setLayoutParams(llp2);
             t2.setId(View.generateViewId());
             t2.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
             t2.setTextSize(textSize);
-            AdHelpers.bindTextRow(t2, "(", 4, parentLayout, t2);
-            t2.setVisibility(0);
+            AdHelpers.bindTextRow(t2, "(", View.INVISIBLE, parentLayout, t2);
+            t2.setVisibility(View.VISIBLE);
         }
 
         c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 7));
@@ -536,15 +536,15 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 LinearLayout parentLayout = c.expressionLayout;
                 float textSize = Preferences.mediumTextSize;
                 TextView t2 = new TextView(context);
-                LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp2.setMargins(0, 0, 0, 0);
-                llp2.gravity = 17;
+                llp2.gravity = Gravity.CENTER;
                 t2.setLayoutParams(llp2);
                 t2.setId(View.generateViewId());
                 t2.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
                 t2.setTextSize(textSize);
-                AdHelpers.bindTextRow(t2, ")", 4, parentLayout, t2);
-                t2.setVisibility(0);
+                AdHelpers.bindTextRow(t2, ")", View.INVISIBLE, parentLayout, t2);
+                t2.setVisibility(View.VISIBLE);
             }
         }
 
@@ -569,7 +569,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     String text = t.getText().toString();
                     if (!ActivityCalculator.isOpenParenthesis(text) && !ActivityCalculator.isCloseParenthesis(text)
                             && !ActivityCalculator.isOperator(text) && text.length() > 0) {
-                        t.setText((CharSequence)(text.charAt(0) == '-' ? text.substring(1) : "-" + text));
+                        t.setText(text.charAt(0) == '-' ? text.substring(1) : "-" + text);
                     }
                 }
             }
@@ -578,15 +578,15 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             LinearLayout parentLayout = c.expressionLayout;
             float textSize = Preferences.bigTextSize;
             TextView t = new TextView(context);
-            LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp2.setMargins(0, 0, 0, 0);
-            llp2.gravity = 17;
+            llp2.gravity = Gravity.CENTER;
             t.setLayoutParams(llp2);
             t.setId(View.generateViewId());
             t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
             t.setTextSize(textSize);
-            AdHelpers.bindTextRow(t, "0.", 4, parentLayout, t);
-            t.setVisibility(0);
+            AdHelpers.bindTextRow(t, "0.", View.INVISIBLE, parentLayout, t);
+            t.setVisibility(View.VISIBLE);
         }
 
         c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 10));
@@ -617,7 +617,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                         } else if (!text.equals("")) {
                             break newTerm;
                         }
-                        t.setText((CharSequence)(text + suffix));
+                        t.setText(text + suffix);
                     }
                     break newTerm;
                 }
@@ -632,56 +632,55 @@ public final class CalculatorButtonListener implements View.OnClickListener {
 
             Context context = c.getApplicationContext();
             ViewGroup mainView = c.expressionLayout;
-            Preferences settings = c.settings;
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(context);
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp.setMargins(0, 0, 0, 0);
             llp.weight = 1.0f;
-            llp.gravity = 16;
+            llp.gravity = Gravity.CENTER_VERTICAL;
             // A new term is a row with the whole part at index 0, then a column of numerator (0),
             // bar (1) and denominator (2). Other handlers find parts by these indices, so the add
             // order must stay.
-            TextView wholeText = AdHelpers.createLayout(row, llp, 0, context);
-            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
-            llp2.gravity = 17;
+            TextView wholeText = AdHelpers.createLayout(row, llp, LinearLayout.HORIZONTAL, context);
+            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp2.gravity = Gravity.CENTER;
             AdHelpers.styleText(wholeText, llp2, context, R.color.expression_text, valueTextSize);
-            wholeText.setText((CharSequence)"0.");
-            wholeText.setVisibility(4);
-            row.addView((View) wholeText);
+            wholeText.setText("0.");
+            wholeText.setVisibility(View.INVISIBLE);
+            row.addView(wholeText);
             LinearLayout fractionLayout = new LinearLayout(context);
-            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp3.setMargins(0, 0, 0, 0);
             llp3.weight = 1.0f;
-            llp3.gravity = 17;
-            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, context);
-            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
-            llp4.gravity = 17;
+            llp3.gravity = Gravity.CENTER;
+            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, LinearLayout.VERTICAL, context);
+            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp4.gravity = Gravity.CENTER;
             AdHelpers.styleText(numeratorText, llp4, context, R.color.expression_text, labelTextSize);
-            numeratorText.setText((CharSequence)"");
-            numeratorText.setVisibility(4);
-            fractionLayout.addView((View) numeratorText);
+            numeratorText.setText("");
+            numeratorText.setVisibility(View.INVISIBLE);
+            fractionLayout.addView(numeratorText);
             View line1 = new View(context);
             // The bar is 5 pixels high and spans the column's width.
-            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
+            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5);
             line1.setLayoutParams(llp5);
             line1.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
-            line1.setVisibility(4);
+            line1.setVisibility(View.INVISIBLE);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(context);
-            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
-            llp6.gravity = 17;
+            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp6.gravity = Gravity.CENTER;
             AdHelpers.styleText(denominatorText, llp6, context, R.color.expression_text, labelTextSize);
-            AdHelpers.bindTextRow(denominatorText, "", 4, fractionLayout, denominatorText);
-            row.addView((View) fractionLayout);
-            mainView.addView((View) row);
+            AdHelpers.bindTextRow(denominatorText, "", View.INVISIBLE, fractionLayout, denominatorText);
+            row.addView(fractionLayout);
+            mainView.addView(row);
             // The parts stay invisible while the row is built and become visible only after the
             // row is attached. The other term builders follow the same order.
-            wholeText.setVisibility(0);
-            numeratorText.setVisibility(0);
-            denominatorText.setVisibility(0);
-            line1.setVisibility(0);
+            wholeText.setVisibility(View.VISIBLE);
+            numeratorText.setVisibility(View.VISIBLE);
+            denominatorText.setVisibility(View.VISIBLE);
+            line1.setVisibility(View.VISIBLE);
         }
 
         c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 11));
@@ -720,10 +719,10 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                         if ((text.length() == 0 || ActivityCalculator.endsWithOpenParenthesis(text)
                                                 || ActivityCalculator.endsWithOperator(text))) {
                                             text = text + "0.";
-                                            t.setText((CharSequence)text);
+                                            t.setText(text);
                                         }
                                         if (ActivityCalculator.isDigit(text) && !ActivityCalculator.endsWithDecimalAfterDigits(text)) {
-                                            t.setText((CharSequence)(text + "."));
+                                            t.setText(text + ".");
                                         }
                                     }
                                 }
@@ -745,46 +744,46 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(context);
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp.setMargins(0, 0, 0, 0);
             llp.weight = 1.0f;
-            llp.gravity = 16;
-            TextView wholeText = AdHelpers.createLayout(row, llp, 0, context);
-            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
-            llp2.gravity = 17;
+            llp.gravity = Gravity.CENTER_VERTICAL;
+            TextView wholeText = AdHelpers.createLayout(row, llp, LinearLayout.HORIZONTAL, context);
+            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp2.gravity = Gravity.CENTER;
             AdHelpers.styleText(wholeText, llp2, context, R.color.expression_text, valueTextSize);
-            wholeText.setText((CharSequence)"");
-            wholeText.setVisibility(4);
-            row.addView((View) wholeText);
+            wholeText.setText("");
+            wholeText.setVisibility(View.INVISIBLE);
+            row.addView(wholeText);
             LinearLayout fractionLayout = new LinearLayout(context);
-            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp3.setMargins(0, 0, 0, 0);
             llp3.weight = 1.0f;
-            llp3.gravity = 17;
-            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, context);
-            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
-            llp4.gravity = 17;
+            llp3.gravity = Gravity.CENTER;
+            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, LinearLayout.VERTICAL, context);
+            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp4.gravity = Gravity.CENTER;
             AdHelpers.styleText(numeratorText, llp4, context, R.color.expression_text, labelTextSize);
-            numeratorText.setText((CharSequence)"0.");
-            numeratorText.setVisibility(4);
-            fractionLayout.addView((View) numeratorText);
+            numeratorText.setText("0.");
+            numeratorText.setVisibility(View.INVISIBLE);
+            fractionLayout.addView(numeratorText);
             View line1 = new View(context);
-            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
+            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5);
             line1.setLayoutParams(llp5);
             line1.setBackgroundColor(ContextCompat.getColor(context, R.color.expression_text));
-            line1.setVisibility(4);
+            line1.setVisibility(View.INVISIBLE);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(context);
-            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
-            llp6.gravity = 17;
+            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp6.gravity = Gravity.CENTER;
             AdHelpers.styleText(denominatorText, llp6, context, R.color.expression_text, labelTextSize);
-            AdHelpers.bindTextRow(denominatorText, "", 4, fractionLayout, denominatorText);
-            row.addView((View) fractionLayout);
-            l3.addView((View) row);
-            wholeText.setVisibility(0);
-            numeratorText.setVisibility(0);
-            denominatorText.setVisibility(0);
-            line1.setVisibility(0);
+            AdHelpers.bindTextRow(denominatorText, "", View.INVISIBLE, fractionLayout, denominatorText);
+            row.addView(fractionLayout);
+            l3.addView(row);
+            wholeText.setVisibility(View.VISIBLE);
+            numeratorText.setVisibility(View.VISIBLE);
+            denominatorText.setVisibility(View.VISIBLE);
+            line1.setVisibility(View.VISIBLE);
         }
 
         c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 15));
@@ -841,10 +840,10 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                             ViewGroup parent = (ViewGroup)v2.getParent();
                                             parent.removeView(v2);
                                         } else {
-                                            t.setText((CharSequence)text2);
+                                            t.setText(text2);
                                         }
                                     } else {
-                                        t.setText((CharSequence)text2);
+                                        t.setText(text2);
                                     }
                                 }
                             }
@@ -893,7 +892,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                             }
                                             text = current + "(";
                                         }
-                                        t.setText((CharSequence)text);
+                                        t.setText(text);
                                     }
                                 }
                             }
@@ -911,50 +910,49 @@ public final class CalculatorButtonListener implements View.OnClickListener {
 
             Context c2 = c.getApplicationContext();
             ViewGroup l3 = c.expressionLayout;
-            Preferences settings = c.settings;
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(c2);
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp.setMargins(0, 0, 0, 0);
             llp.weight = 1.0f;
-            llp.gravity = 16;
-            TextView wholeText = AdHelpers.createLayout(row, llp, 0, c2);
-            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
-            llp2.gravity = 17;
+            llp.gravity = Gravity.CENTER_VERTICAL;
+            TextView wholeText = AdHelpers.createLayout(row, llp, LinearLayout.HORIZONTAL, c2);
+            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp2.gravity = Gravity.CENTER;
             AdHelpers.styleText(wholeText, llp2, c2, R.color.expression_text, valueTextSize);
-            wholeText.setText((CharSequence)"");
-            wholeText.setVisibility(4);
-            row.addView((View) wholeText);
+            wholeText.setText("");
+            wholeText.setVisibility(View.INVISIBLE);
+            row.addView(wholeText);
             LinearLayout fractionLayout = new LinearLayout(c2);
-            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp3.setMargins(0, 0, 0, 0);
             llp3.weight = 1.0f;
-            llp3.gravity = 17;
-            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, c2);
-            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
-            llp4.gravity = 17;
+            llp3.gravity = Gravity.CENTER;
+            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, LinearLayout.VERTICAL, c2);
+            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp4.gravity = Gravity.CENTER;
             AdHelpers.styleText(numeratorText, llp4, c2, R.color.expression_text, labelTextSize);
-            numeratorText.setText((CharSequence)"(");
-            numeratorText.setVisibility(4);
-            fractionLayout.addView((View) numeratorText);
+            numeratorText.setText("(");
+            numeratorText.setVisibility(View.INVISIBLE);
+            fractionLayout.addView(numeratorText);
             View line1 = new View(c2);
-            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
+            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5);
             line1.setLayoutParams(llp5);
             line1.setBackgroundColor(ContextCompat.getColor(c2, R.color.expression_text));
-            line1.setVisibility(4);
+            line1.setVisibility(View.INVISIBLE);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(c2);
-            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
-            llp6.gravity = 17;
+            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp6.gravity = Gravity.CENTER;
             AdHelpers.styleText(denominatorText, llp6, c2, R.color.expression_text, labelTextSize);
-            AdHelpers.bindTextRow(denominatorText, "", 4, fractionLayout, denominatorText);
-            row.addView((View) fractionLayout);
-            l3.addView((View) row);
-            wholeText.setVisibility(0);
-            numeratorText.setVisibility(0);
-            denominatorText.setVisibility(0);
-            line1.setVisibility(0);
+            AdHelpers.bindTextRow(denominatorText, "", View.INVISIBLE, fractionLayout, denominatorText);
+            row.addView(fractionLayout);
+            l3.addView(row);
+            wholeText.setVisibility(View.VISIBLE);
+            numeratorText.setVisibility(View.VISIBLE);
+            denominatorText.setVisibility(View.VISIBLE);
+            line1.setVisibility(View.VISIBLE);
         }
 
         c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 20));
@@ -984,7 +982,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                 if ((ActivityCalculator.isDigit(text) || ActivityCalculator.endsWithCloseParenthesis(text))
                                         && ActivityCalculator.parenthesisBalance(text) > 0)
                                 {
-                                    t.setText((CharSequence)(text + ")"));
+                                    t.setText(text + ")");
                                 }
                             }
                         }
@@ -1050,7 +1048,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                         text = "-" + text;
                                     }
 
-                                    t.setText((CharSequence)text);
+                                    t.setText(text);
                                 }
                             }
                         }
@@ -1093,10 +1091,10 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                         if (text2.length() == 0 || ActivityCalculator.endsWithOpenParenthesis(text2)
                                                 || ActivityCalculator.endsWithOperator(text2)) {
                                             text2 = text2 + "0.";
-                                            t.setText((CharSequence)text2);
+                                            t.setText(text2);
                                         }
                                         if (ActivityCalculator.isDigit(text2) && !ActivityCalculator.endsWithDecimalAfterDigits(text2)) {
-                                            t.setText((CharSequence)(text2 + "."));
+                                            t.setText(text2 + ".");
                                         }
                                     }
                                 }
@@ -1118,46 +1116,46 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(c3);
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp.setMargins(0, 0, 0, 0);
             llp.weight = 1.0f;
-            llp.gravity = 16;
-            TextView wholeText = AdHelpers.createLayout(row, llp, 0, c3);
-            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
-            llp2.gravity = 17;
+            llp.gravity = Gravity.CENTER_VERTICAL;
+            TextView wholeText = AdHelpers.createLayout(row, llp, LinearLayout.HORIZONTAL, c3);
+            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp2.gravity = Gravity.CENTER;
             AdHelpers.styleText(wholeText, llp2, c3, R.color.expression_text, valueTextSize);
-            wholeText.setText((CharSequence)"");
-            wholeText.setVisibility(4);
-            row.addView((View) wholeText);
+            wholeText.setText("");
+            wholeText.setVisibility(View.INVISIBLE);
+            row.addView(wholeText);
             LinearLayout fractionLayout = new LinearLayout(c3);
-            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp3.setMargins(0, 0, 0, 0);
             llp3.weight = 1.0f;
-            llp3.gravity = 17;
-            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, c3);
-            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
-            llp4.gravity = 17;
+            llp3.gravity = Gravity.CENTER;
+            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, LinearLayout.VERTICAL, c3);
+            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp4.gravity = Gravity.CENTER;
             AdHelpers.styleText(numeratorText, llp4, c3, R.color.expression_text, labelTextSize);
-            numeratorText.setText((CharSequence)"");
-            numeratorText.setVisibility(4);
-            fractionLayout.addView((View) numeratorText);
+            numeratorText.setText("");
+            numeratorText.setVisibility(View.INVISIBLE);
+            fractionLayout.addView(numeratorText);
             View line1 = new View(c3);
-            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
+            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5);
             line1.setLayoutParams(llp5);
             line1.setBackgroundColor(ContextCompat.getColor(c3, R.color.expression_text));
-            line1.setVisibility(4);
+            line1.setVisibility(View.INVISIBLE);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(c3);
-            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
-            llp6.gravity = 17;
+            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp6.gravity = Gravity.CENTER;
             AdHelpers.styleText(denominatorText, llp6, c3, R.color.expression_text, labelTextSize);
-            AdHelpers.bindTextRow(denominatorText, "0.", 4, fractionLayout, denominatorText);
-            row.addView((View) fractionLayout);
-            l3.addView((View) row);
-            wholeText.setVisibility(0);
-            numeratorText.setVisibility(0);
-            denominatorText.setVisibility(0);
-            line1.setVisibility(0);
+            AdHelpers.bindTextRow(denominatorText, "0.", View.INVISIBLE, fractionLayout, denominatorText);
+            row.addView(fractionLayout);
+            l3.addView(row);
+            wholeText.setVisibility(View.VISIBLE);
+            numeratorText.setVisibility(View.VISIBLE);
+            denominatorText.setVisibility(View.VISIBLE);
+            line1.setVisibility(View.VISIBLE);
         }
 
         c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 25));
@@ -1211,10 +1209,10 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                             ViewGroup parent = (ViewGroup)v2.getParent();
                                             parent.removeView(v2);
                                         } else {
-                                            t.setText((CharSequence)text2);
+                                            t.setText(text2);
                                         }
                                     } else {
-                                        t.setText((CharSequence)text2);
+                                        t.setText(text2);
                                     }
                                 }
                             }
@@ -1263,7 +1261,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                             text = current + "(";
                                         }
 
-                                        t.setText((CharSequence)text);
+                                        t.setText(text);
                                     }
                                 }
                             }
@@ -1280,50 +1278,49 @@ public final class CalculatorButtonListener implements View.OnClickListener {
 
             Context c4 = c.getApplicationContext();
             ViewGroup l3 = c.expressionLayout;
-            Preferences settings = c.settings;
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(c4);
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp.setMargins(0, 0, 0, 0);
             llp.weight = 1.0f;
-            llp.gravity = 16;
-            TextView wholeText = AdHelpers.createLayout(row, llp, 0, c4);
-            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, -2, -2);
-            llp2.gravity = 17;
+            llp.gravity = Gravity.CENTER_VERTICAL;
+            TextView wholeText = AdHelpers.createLayout(row, llp, LinearLayout.HORIZONTAL, c4);
+            LinearLayout.LayoutParams llp2 = AdHelpers.createLayoutParams(wholeText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp2.gravity = Gravity.CENTER;
             AdHelpers.styleText(wholeText, llp2, c4, R.color.expression_text, valueTextSize);
-            wholeText.setText((CharSequence)"");
-            wholeText.setVisibility(4);
-            row.addView((View) wholeText);
+            wholeText.setText("");
+            wholeText.setVisibility(View.INVISIBLE);
+            row.addView(wholeText);
             LinearLayout fractionLayout = new LinearLayout(c4);
-            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp3.setMargins(0, 0, 0, 0);
             llp3.weight = 1.0f;
-            llp3.gravity = 17;
-            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, 1, c4);
-            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, -2, -2);
-            llp4.gravity = 17;
+            llp3.gravity = Gravity.CENTER;
+            TextView numeratorText = AdHelpers.createLayout(fractionLayout, llp3, LinearLayout.VERTICAL, c4);
+            LinearLayout.LayoutParams llp4 = AdHelpers.createLayoutParams(numeratorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp4.gravity = Gravity.CENTER;
             AdHelpers.styleText(numeratorText, llp4, c4, R.color.expression_text, labelTextSize);
-            numeratorText.setText((CharSequence)"");
-            numeratorText.setVisibility(4);
-            fractionLayout.addView((View) numeratorText);
+            numeratorText.setText("");
+            numeratorText.setVisibility(View.INVISIBLE);
+            fractionLayout.addView(numeratorText);
             View line1 = new View(c4);
-            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(-1, 5);
+            LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 5);
             line1.setLayoutParams(llp5);
             line1.setBackgroundColor(ContextCompat.getColor(c4, R.color.expression_text));
-            line1.setVisibility(4);
+            line1.setVisibility(View.INVISIBLE);
             fractionLayout.addView(line1);
             TextView denominatorText = new TextView(c4);
-            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, -2, -2);
-            llp6.gravity = 17;
+            LinearLayout.LayoutParams llp6 = AdHelpers.createLayoutParams(denominatorText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            llp6.gravity = Gravity.CENTER;
             AdHelpers.styleText(denominatorText, llp6, c4, R.color.expression_text, labelTextSize);
-            AdHelpers.bindTextRow(denominatorText, "(", 4, fractionLayout, denominatorText);
-            row.addView((View) fractionLayout);
-            l3.addView((View) row);
-            wholeText.setVisibility(0);
-            numeratorText.setVisibility(0);
-            denominatorText.setVisibility(0);
-            line1.setVisibility(0);
+            AdHelpers.bindTextRow(denominatorText, "(", View.INVISIBLE, fractionLayout, denominatorText);
+            row.addView(fractionLayout);
+            l3.addView(row);
+            wholeText.setVisibility(View.VISIBLE);
+            numeratorText.setVisibility(View.VISIBLE);
+            denominatorText.setVisibility(View.VISIBLE);
+            line1.setVisibility(View.VISIBLE);
         }
 
         c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 29));
@@ -1407,7 +1404,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                             TextView wholeText = (TextView)v2;
                             String text3 = wholeText.getText().toString();
                             if (text3.length() > 0) {
-                                wholeText.setText((CharSequence)(text3 + "0"));
+                                wholeText.setText(text3 + "0");
                             }
                         }
                     }
@@ -1450,7 +1447,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                             TextView lastText = (TextView)v2;
                             String lastValue = lastText.getText().toString();
                             if (ActivityCalculator.isOperator(lastValue)) {
-                                lastText.setText((CharSequence)AdHelpers.operatorSymbol(1));
+                                lastText.setText(AdHelpers.operatorSymbol(1));
                                 break newTerm;
                             }
                             if (!ActivityCalculator.isCloseParenthesis(lastValue)) {
@@ -1462,20 +1459,20 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     LinearLayout parentLayout = c.expressionLayout;
                     float textSize = Preferences.bigTextSize;
                     TextView t21 = new TextView(context);
-                    LinearLayout.LayoutParams llp21 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams llp21 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     llp21.setMargins(0, 0, 0, 0);
-                    llp21.gravity = 17;
+                    llp21.gravity = Gravity.CENTER;
                     t21.setLayoutParams(llp21);
                     t21.setId(View.generateViewId());
                     t21.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
                     t21.setTextSize(textSize);
-                    AdHelpers.bindTextRow(t21, "", 4, parentLayout, t21);
+                    AdHelpers.bindTextRow(t21, "", View.INVISIBLE, parentLayout, t21);
                     String op = AdHelpers.operatorSymbol(1);
-                    LinearLayout.LayoutParams llp22 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams llp22 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     llp22.setMargins(10, 0, 10, 0);
                     t21.setLayoutParams(llp22);
-                    t21.setText((CharSequence)op);
-                    t21.setVisibility(0);
+                    t21.setText(op);
+                    t21.setVisibility(View.VISIBLE);
                 }
                 c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 3));
                 return;
@@ -1519,14 +1516,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                                 ViewGroup parent = (ViewGroup)v2.getParent();
                                                 parent.removeView(v2);
                                             } else {
-                                                t10.setText((CharSequence)text3);
+                                                t10.setText(text3);
                                             }
                                         }
                                         catch (Exception exception) {
-                                            t10.setText((CharSequence)text3);
+                                            t10.setText(text3);
                                         }
                                     } else {
-                                        t10.setText((CharSequence)text3);
+                                        t10.setText(text3);
                                     }
                                 } else {
                                     // A whole part that is already empty removes the whole term
@@ -1589,19 +1586,19 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                 Numeral num = new Numeral(String.valueOf(((Fraction) node).numerator), 10);
                                 Numeral den = new Numeral(String.valueOf(((Fraction) node).denominator), 10);
                                 Numeral decimal = (mixed.whole < 0 ? num.divide(den).negate() : num.divide(den)).add2(whole);
-                                resultView.setText((CharSequence)decimal.toPlainString());
+                                resultView.setText(decimal.toPlainString());
                             } else if (node instanceof Fraction) {
                                 Numeral num = new Numeral(String.valueOf(((Fraction) node).numerator), 10);
                                 Numeral den = new Numeral(String.valueOf(((Fraction) node).denominator), 10);
                                 Numeral decimal = num.divide(den);
-                                resultView.setText((CharSequence)decimal.toPlainString());
+                                resultView.setText(decimal.toPlainString());
                             } else if (node instanceof MixedFraction2) {
                                 MixedFraction2 complex = (MixedFraction2)node;
                                 Fraction fr = complex.simplify();
                                 Numeral num = new Numeral(String.valueOf(fr.numerator), 10);
                                 Numeral den = new Numeral(String.valueOf(fr.denominator), 10);
                                 Numeral decimal = num.divide(den);
-                                resultView.setText((CharSequence)decimal.toPlainString());
+                                resultView.setText(decimal.toPlainString());
                             }
                         }
                     }
@@ -1613,7 +1610,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     c.maybeShowInterstitial();
                 }
                 catch (Exception exception) {
-                    Toast.makeText((Context)c.getApplicationContext(), c.appTitleLabel, (int)1).show();
+                    Toast.makeText(c.getApplicationContext(), c.appTitleLabel, Toast.LENGTH_LONG).show();
                     c.computedResult = null;
                 }
                 c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 1));
@@ -1631,7 +1628,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 }
                 c.computedResult = null;
                 TextView resultView = (TextView)c.findViewById(R.id.approximationTV);
-                resultView.setText((CharSequence)"");
+                resultView.setText("");
                 c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 0));
                 return;
             }
@@ -1668,7 +1665,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
                 }
                 ProductParams productParams = new ProductParams(builder);
-                int marker = ReadOnlyList.marker;
                 SingletonList singleton = new SingletonList(productParams);
                 ArrayList paramsList = new ArrayList<>(singleton);
                 boolean hasParams = !paramsList.isEmpty();
@@ -1741,14 +1737,14 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                 client.logFailure(failure);
                             } else {
                                 ArrayList skuDetails = new ArrayList<>();
-                                skuDetails.addAll((ArrayList) flowParams.skuDetailsList);
-                                com.google.android.gms.internal.play_billing.e_2 productList = (com.google.android.gms.internal.play_billing.e_2) flowParams.productParamsList;
+                                skuDetails.addAll(flowParams.skuDetailsList);
+                                com.google.android.gms.internal.play_billing.e_2 productList = flowParams.productParamsList;
                                 Iterator skuIterator = skuDetails.iterator();
                                 // skuDetails was copied from the freshly created empty
                                 // skuDetailsList, so the element read here is null and the
                                 // multi-item branch below is never taken.
                                 AdHelpers.assertNullObject(skuIterator.hasNext() ? skuIterator.next() : null);
-                                com.google.android.gms.internal.play_billing.c productIterator = (com.google.android.gms.internal.play_billing.c) productList.iterator();
+                                com.google.android.gms.internal.play_billing.c productIterator = productList.iterator();
                                 ProductParams firstProductParams = (ProductParams) (productIterator.hasNext() ? productIterator.next() : null);
                                 ProductInfo firstProduct = firstProductParams.productInfo;
                                 String productId = firstProduct.productId;
@@ -1763,8 +1759,8 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                     // packageNameSet can be true here, so a product whose JSON
                                     // carries a package name fails with reason 18 on a client
                                     // without that support.
-                                    if (((String) flowParams.accountId != null || (String) flowParams.profileId != null
-                                            || (String) (update = (UpdateParams) flowParams.updateParams).externalTransactionId != null
+                                    if ((flowParams.accountId != null || flowParams.profileId != null
+                                            || (update = flowParams.updateParams).externalTransactionId != null
                                             || update.replacementMode != 0
                                             || flowParams.packageNameSet || flowParams.offerPersonalized) && !client.extraParamsSupported) {
                                         com.google.android.gms.internal.play_billing.o_2.e("BillingClient",
@@ -1803,7 +1799,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                                         String libraryVersion = client.libraryVersion;
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString("playBillingLibraryVersion", libraryVersion);
-                                                        int replacementMode = ((UpdateParams) flowParams.updateParams).replacementMode;
+                                                        int replacementMode = flowParams.updateParams.replacementMode;
                                                         // Optional keys go into the bundle only when set. A
                                                         // zero replacement mode or an empty string adds
                                                         // nothing. With the values above, only the library
@@ -1812,11 +1808,11 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                                         if (replacementMode != 0) {
                                                             bundle.putInt("prorationMode", replacementMode);
                                                         }
-                                                        if (!TextUtils.isEmpty((String) flowParams.accountId)) {
-                                                            bundle.putString("accountId", (String) flowParams.accountId);
+                                                        if (!TextUtils.isEmpty(flowParams.accountId)) {
+                                                            bundle.putString("accountId", flowParams.accountId);
                                                         }
-                                                        if (!TextUtils.isEmpty((String) flowParams.profileId)) {
-                                                            bundle.putString("obfuscatedProfileId", (String) flowParams.profileId);
+                                                        if (!TextUtils.isEmpty(flowParams.profileId)) {
+                                                            bundle.putString("obfuscatedProfileId", flowParams.profileId);
                                                         }
                                                         if (flowParams.offerPersonalized) {
                                                             bundle.putBoolean("isOfferPersonalizedByDeveloper", true);
@@ -1825,16 +1821,16 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                                             bundle.putStringArrayList("skusToReplace",
                                                                     new ArrayList<>(Arrays.asList(new String[]{null})));
                                                         }
-                                                        if (!TextUtils.isEmpty((String) ((UpdateParams) flowParams.updateParams).oldPurchaseToken)) {
+                                                        if (!TextUtils.isEmpty(flowParams.updateParams.oldPurchaseToken)) {
                                                             bundle.putString("oldSkuPurchaseToken",
-                                                                    (String) ((UpdateParams) flowParams.updateParams).oldPurchaseToken);
+                                                                    flowParams.updateParams.oldPurchaseToken);
                                                         }
                                                         if (!TextUtils.isEmpty(null)) {
                                                             bundle.putString("oldSkuPurchaseId", null);
                                                         }
-                                                        if (!TextUtils.isEmpty((String) ((UpdateParams) flowParams.updateParams).externalTransactionId)) {
+                                                        if (!TextUtils.isEmpty(flowParams.updateParams.externalTransactionId)) {
                                                             bundle.putString("originalExternalTransactionId",
-                                                                    (String) ((UpdateParams) flowParams.updateParams).externalTransactionId);
+                                                                    flowParams.updateParams.externalTransactionId);
                                                         }
                                                         if (!TextUtils.isEmpty(null)) {
                                                             bundle.putString("paymentsPurchaseParams", null);

@@ -121,7 +121,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     // The denominator starts empty. The denominator cases look it up as column
                     // child 2, after the numerator and the divider, so it has to remain the third
                     // view in the column.
-                    AdHelpers.bindTextRow(right, "", 4, column, right);
+                    AdHelpers.bindTextRow(right, "", View.INVISIBLE, column, right);
                     container.addView(column);
                     // The container is attached before any part is made visible. Reversing these
                     // steps would show the parts before the cell is in the expression.
@@ -229,7 +229,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     LayoutParams defaultParams = AdHelpers.createLayoutParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     defaultParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(right, defaultParams, context, R.color.expression_text, small);
-                    AdHelpers.bindTextRow(right, "", 4, column, right);
+                    AdHelpers.bindTextRow(right, "", View.INVISIBLE, column, right);
                     container.addView(column);
                     layout.addView(container);
                     left.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                             LayoutParams defaultParams = AdHelpers.createLayoutParams(right, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             defaultParams.gravity = Gravity.CENTER;
                             AdHelpers.styleText(right, defaultParams, context, R.color.expression_text, small);
-                            AdHelpers.bindTextRow(right, "", 4, column, right);
+                            AdHelpers.bindTextRow(right, "", View.INVISIBLE, column, right);
                             container.addView(column);
                             layout.addView(container);
                             left.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     LayoutParams defaultParams = AdHelpers.createLayoutParams(inner, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     defaultParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(inner, defaultParams, context, R.color.expression_text, small);
-                    AdHelpers.bindTextRow(inner, "", 4, column, inner);
+                    AdHelpers.bindTextRow(inner, "", View.INVISIBLE, column, inner);
                     container.addView(column);
                     layout.addView(container);
                     left.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     AdHelpers.styleText(right, defaultParams, context, R.color.expression_text, small);
                     // Unlike the numerator cases, the label is passed here, so the new denominator
                     // starts with it.
-                    AdHelpers.bindTextRow(right, c, 4, column, right);
+                    AdHelpers.bindTextRow(right, c, View.INVISIBLE, column, right);
                     container.addView(column);
                     layout.addView(container);
                     left.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                             AdHelpers.styleText(newText, defaultParams, context, R.color.expression_text, small);
                             // The denominator starts with the label, and the numerator above it
                             // stays empty.
-                            AdHelpers.bindTextRow(newText, c, 4, column, newText);
+                            AdHelpers.bindTextRow(newText, c, View.INVISIBLE, column, newText);
                             container.addView(column);
                             layout.addView(container);
                             left.setVisibility(View.VISIBLE);
@@ -763,7 +763,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     LayoutParams midParams = AdHelpers.createLayoutParams(mid, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     midParams.gravity = Gravity.CENTER;
                     AdHelpers.styleText(mid, midParams, context, R.color.expression_text, small);
-                    AdHelpers.bindTextRow(mid, c, 4, column, mid);
+                    AdHelpers.bindTextRow(mid, c, View.INVISIBLE, column, mid);
                     container.addView(column);
                     layout.addView(container);
                     left.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public final class Numeral implements Comparable {
     ArrayList<Short> digits = new ArrayList<Short>();
     for (int i = 0; i < text.length(); i++) {
       char c = text.charAt(i);
-      digits.add((Short)charToDigit.get(c));
+      digits.add(charToDigit.get(c));
     }
     return digits;
   }

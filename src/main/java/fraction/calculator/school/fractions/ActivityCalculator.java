@@ -753,7 +753,7 @@ public class ActivityCalculator extends AppCompatActivity {
                 }
                 for (int i = 0; i < mixedFractions.size(); i++) {
                     ArrayList nodesI = new ArrayList<>();
-                    nodesI.add((PrefixedText) mixedFractions.get(i));
+                    nodesI.add(mixedFractions.get(i));
                     // Add the node to the return value
                     returnList.add(nodesI);
                 }
@@ -792,8 +792,8 @@ public class ActivityCalculator extends AppCompatActivity {
             int colorID = R.color.textColorBlack;
             nodeText.setTextColor(ContextCompat.getColor(this, colorID));
             nodeText.setTextSize(bigTextSize);
-            AdHelpers.bindTextRow(nodeText, " = ", 4, layout, nodeText);
-            nodeText.setVisibility((View.VISIBLE));
+            AdHelpers.bindTextRow(nodeText, " = ", View.INVISIBLE, layout, nodeText);
+            nodeText.setVisibility(View.VISIBLE);
         }
         int nodeCount = nodes2.size();
         for (int j = 0; j < nodeCount; j++) {
@@ -817,8 +817,8 @@ public class ActivityCalculator extends AppCompatActivity {
                 nodeText.setId(View.generateViewId());
                 nodeText.setTextColor(ContextCompat.getColor(this, colorID));
                 nodeText.setTextSize(mediumTextSize);
-                AdHelpers.bindTextRow(nodeText, "(", 4, layout, nodeText);
-                nodeText.setVisibility((View.VISIBLE));
+                AdHelpers.bindTextRow(nodeText, "(", View.INVISIBLE, layout, nodeText);
+                nodeText.setVisibility(View.VISIBLE);
             } else if (node instanceof CloseParenthesis) {
                 nodeText = new TextView(activity);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -829,8 +829,8 @@ public class ActivityCalculator extends AppCompatActivity {
                 nodeText.setId(View.generateViewId());
                 nodeText.setTextColor(ContextCompat.getColor(this, colorID));
                 nodeText.setTextSize(mediumTextSize);
-                AdHelpers.bindTextRow(nodeText, ")", 4, layout, nodeText);
-                nodeText.setVisibility((View.VISIBLE));
+                AdHelpers.bindTextRow(nodeText, ")", View.INVISIBLE, layout, nodeText);
+                nodeText.setVisibility(View.VISIBLE);
             } else if (node instanceof Operator) {
                 operator = (Operator) node;
                 nodeText = new TextView(activity);
@@ -842,7 +842,7 @@ public class ActivityCalculator extends AppCompatActivity {
                 nodeText.setId(View.generateViewId());
                 nodeText.setTextColor(ContextCompat.getColor(this, colorID));
                 nodeText.setTextSize(bigTextSize);
-                AdHelpers.bindTextRow(nodeText, "", 4, layout, nodeText);
+                AdHelpers.bindTextRow(nodeText, "", View.INVISIBLE, layout, nodeText);
                 // The sign text comes from the operator type. The empty text passed to
                 // AdHelpers.bindTextRow above is replaced here, after the margins are reset to 10
                 // px on each side.
@@ -851,7 +851,7 @@ public class ActivityCalculator extends AppCompatActivity {
                 layoutParams.setMargins(10, 0, 10, 0); // ltrb
                 nodeText.setLayoutParams(layoutParams);
                 nodeText.setText(operatorSign);
-                nodeText.setVisibility((View.VISIBLE));
+                nodeText.setVisibility(View.VISIBLE);
             } else if (node instanceof MixedFraction2) {
                 mixedFrac2 = (MixedFraction2) node;
 
@@ -923,7 +923,7 @@ public class ActivityCalculator extends AppCompatActivity {
                 numerator.setTextColor(ContextCompat.getColor(this, colorID));
                 numerator.setTextSize(otherSize);
                 numerator.setText(numeratorString);
-                numerator.setVisibility((View.INVISIBLE));
+                numerator.setVisibility(View.INVISIBLE);
                 numerDenomLayout.addView(numerator);
 
                 // line between numerator and denominator
@@ -943,7 +943,7 @@ public class ActivityCalculator extends AppCompatActivity {
                 denominator.setLayoutParams(params);
                 denominator.setTextColor(ContextCompat.getColor(this, colorID));
                 denominator.setTextSize(otherSize);
-                AdHelpers.bindTextRow(denominator, denominatorString, 4, numerDenomLayout, denominator);
+                AdHelpers.bindTextRow(denominator, denominatorString, View.INVISIBLE, numerDenomLayout, denominator);
 
                 fractionLayout.addView(numerDenomLayout);
                 // Add the fraction into the main layout
@@ -1000,7 +1000,7 @@ public class ActivityCalculator extends AppCompatActivity {
                     nodeText.setId(View.generateViewId());
                     nodeText.setTextColor(ContextCompat.getColor(this, colorID));
                     nodeText.setTextSize(wholeSize);
-                    AdHelpers.bindTextRow(nodeText, "", 4, layout, nodeText);
+                    AdHelpers.bindTextRow(nodeText, "", View.INVISIBLE, layout, nodeText);
                     // The minus sign uses operator type 2 with the same margins as operator nodes,
                     // so it lines up like an operator.
                     String operatorSign = AdHelpers.operatorSymbol(2);
@@ -1008,7 +1008,7 @@ public class ActivityCalculator extends AppCompatActivity {
                     layoutParams.setMargins(10, 0, 10, 0); // ltrb
                     nodeText.setLayoutParams(layoutParams);
                     nodeText.setText(operatorSign);
-                    nodeText.setVisibility((View.VISIBLE));
+                    nodeText.setVisibility(View.VISIBLE);
 
                     addFractionView(layout, frac.negate(), colorID, smallTextSize, wholeSize);
                 }
@@ -1027,8 +1027,8 @@ public class ActivityCalculator extends AppCompatActivity {
             int colorID = R.color.textColorBlack;
             nodeText2.setTextColor(ContextCompat.getColor(this, colorID));
             nodeText2.setTextSize(bigTextSize);
-            AdHelpers.bindTextRow(nodeText2, " = ", 4, layout, nodeText2);
-            nodeText2.setVisibility((View.VISIBLE));
+            AdHelpers.bindTextRow(nodeText2, " = ", View.INVISIBLE, layout, nodeText2);
+            nodeText2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1463,7 +1463,7 @@ public class ActivityCalculator extends AppCompatActivity {
                 int responceCode = 41;
                 boolean bound = false;
                 if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
-                    ServiceInfo serviceInfo = ((ResolveInfo) queryIntentServices.get(0)).serviceInfo;
+                    ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
                     if (serviceInfo != null) {
                         String str = serviceInfo.packageName;
                         String className = serviceInfo.name;
@@ -1683,7 +1683,7 @@ public class ActivityCalculator extends AppCompatActivity {
             // Both the minimum height and the layout height are set to 1 px. The params object is
             // changed in place without calling setLayoutParams.
             adview.setMinimumHeight(1);
-            ViewGroup.LayoutParams parameters = (ViewGroup.LayoutParams) adview.getLayoutParams();
+            ViewGroup.LayoutParams parameters = adview.getLayoutParams();
             parameters.height = 1;
         }
         Log.d("Fractions", "ActivityCalculator onCreate ends");
@@ -1754,20 +1754,17 @@ public class ActivityCalculator extends AppCompatActivity {
             billingResult = D0.r_2.j;
             C0_2 initialResponse = D0.p_2.a(2, 9, billingResult);
             billingClient.f(initialResponse);
-            com.google.android.gms.internal.play_billing.c listOfPurchase = com.google.android.gms.internal.play_billing.e_2.g;
             listener.onPurchasesRestored(billingResult, com.google.android.gms.internal.play_billing.h_2.j);
         } else if (TextUtils.isEmpty("inapp")) {
             com.google.android.gms.internal.play_billing.o_2.e("BillingClient", "Please provide a valid product type.");
             billingResult = D0.r_2.e;
             C0_2 initialResponse = D0.p_2.a(50, 9, billingResult);
             billingClient.f(initialResponse);
-            com.google.android.gms.internal.play_billing.c listOfPurchase = com.google.android.gms.internal.play_billing.e_2.g;
             listener.onPurchasesRestored(billingResult, com.google.android.gms.internal.play_billing.h_2.j);
         } else if (billingClient.e(new k_2(billingClient, listener), 30000L, new Hy(billingClient, 4, listener), billingClient.b()) == null) {
             billingResult = billingClient.d();
             C0_2 initialResponse = D0.p_2.a(25, 9, billingResult);
             billingClient.f(initialResponse);
-            com.google.android.gms.internal.play_billing.c listOfPurchase = com.google.android.gms.internal.play_billing.e_2.g;
             listener.onPurchasesRestored(billingResult, com.google.android.gms.internal.play_billing.h_2.j);
         }
         Log.d("Fractions", "showActivityCalculatoronResume ends");
@@ -1805,7 +1802,7 @@ public class ActivityCalculator extends AppCompatActivity {
             // NumberOfNodes is written only when the list is not empty; with no nodes the key is
             // absent and getInt returns 0 on restore.
             for (int i = 0; i < listParsed.size(); i++) {
-                int count = (int) listParsed.size();
+                int count = listParsed.size();
                 state.putInt("NumberOfNodes", count);
                 PrefixedText node = (PrefixedText) listParsed.get(i);
                 if (node instanceof Fraction) {
@@ -1844,7 +1841,7 @@ public class ActivityCalculator extends AppCompatActivity {
             if (savedRightNodes != null) {
                 // Same scheme as above with an "_e" suffix on every key and on the count.
                 for (int i = 0; i < savedRightNodes.size(); i++) {
-                    int count = (int) savedRightNodes.size();
+                    int count = savedRightNodes.size();
                     state.putInt("NumberOfNodes_e", count);
 
                     PrefixedText node = (PrefixedText) savedRightNodes.get(i);

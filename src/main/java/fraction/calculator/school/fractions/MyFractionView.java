@@ -112,33 +112,33 @@ public class MyFractionView extends MyView {
      * Appends to the existing nominator text, so digits can be entered one at a time.
      */
     public void addStringToNominator(String newStr) {
-        String oldString = ((TextView)nominatorTextView).getText().toString();
+        String oldString = nominatorTextView.getText().toString();
         String newString = oldString + newStr;
-        ((TextView)nominatorTextView).setText(newString);
+        nominatorTextView.setText(newString);
     }
 
     public void addStringToDenominator(String newStr) {
-        String oldString = ((TextView)denominatorTextView).getText().toString();
+        String oldString = denominatorTextView.getText().toString();
         String newString = oldString + newStr;
-        ((TextView)denominatorTextView).setText(newString);
+        denominatorTextView.setText(newString);
     }
 
     /**
      * Empty text is left unchanged.
      */
     public void deleteLastCharacterFromNominator() {
-        String str = ((TextView)nominatorTextView).getText().toString();
+        String str = nominatorTextView.getText().toString();
         if(str.length() > 0) {
             str = str.substring(0, str.length() - 1);
-            ((TextView)nominatorTextView).setText(str);
+            nominatorTextView.setText(str);
         }
     }
 
     public void deleteLastCharacterFromDenominator() {
-        String str = ((TextView)denominatorTextView).getText().toString();
+        String str = denominatorTextView.getText().toString();
         if(str.length() > 0) {
             str = str.substring(0, str.length() - 1);
-            ((TextView)denominatorTextView).setText(str);
+            denominatorTextView.setText(str);
         }
     }
 

@@ -4,12 +4,7 @@ package com.google.android.gms.internal.play_billing;
 import java.util.AbstractList;
 import java.util.Collection;
 
-/**
- * g: an iterator over the empty list.
- */
 public final class e_2 extends AbstractList {
-
-    public static final c g = new c(new e_2(new Object[0]));
 
     private final Object[] items;
 

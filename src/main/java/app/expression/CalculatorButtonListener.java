@@ -237,7 +237,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         b3.setId(View.generateViewId());
         b3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         b3.setBackground(ResourcesCompat.getDrawable(c.getResources(), R.drawable.button_background, (Resources.Theme)null));
-        b3.setText(c.settingsLabel);
+        b3.setText(c.closeLabel);
         b3.setTextColor(ContextCompat.getColor(c, R.color.panelRowColor));
         b3.setTypeface(b3.getTypeface(), Typeface.BOLD);
         b3.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.getResources().getDimension(R.dimen.button_text_size));
@@ -1592,8 +1592,8 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                 Numeral den = new Numeral(String.valueOf(((Fraction) node).denominator), 10);
                                 Numeral decimal = num.divide(den);
                                 resultView.setText(decimal.toPlainString());
-                            } else if (node instanceof MixedFraction2) {
-                                MixedFraction2 complex = (MixedFraction2)node;
+                            } else if (node instanceof MixedFractionText) {
+                                MixedFractionText complex = (MixedFractionText)node;
                                 Fraction fr = complex.simplify();
                                 Numeral num = new Numeral(String.valueOf(fr.numerator), 10);
                                 Numeral den = new Numeral(String.valueOf(fr.denominator), 10);
@@ -1610,7 +1610,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     c.maybeShowInterstitial();
                 }
                 catch (Exception exception) {
-                    Toast.makeText(c.getApplicationContext(), c.appTitleLabel, Toast.LENGTH_LONG).show();
+                    Toast.makeText(c.getApplicationContext(), c.errorMessage, Toast.LENGTH_LONG).show();
                     c.computedResult = null;
                 }
                 c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 1));

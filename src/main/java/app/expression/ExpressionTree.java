@@ -150,7 +150,7 @@ public final class ExpressionTree {
                 if (prevOp != null) {// number or ')' right before '('
                     // A number or ')' directly before '(' is rejected, so "2(3)" is not read as a
                     // product.
-                    if (prevOp instanceof Fraction || prevOp instanceof MixedFraction2 || prevOp instanceof CloseParenthesis) {
+                    if (prevOp instanceof Fraction || prevOp instanceof MixedFractionText || prevOp instanceof CloseParenthesis) {
                         return false;
                     }
                 }
@@ -161,14 +161,14 @@ public final class ExpressionTree {
                     if (nxt.type != OpType.ADDITION && nxt.type != OpType.SUBTRACTION)
                         return false;
                 }
-            } else if (op instanceof MixedFraction2 || op instanceof Fraction) {
+            } else if (op instanceof MixedFractionText || op instanceof Fraction) {
                 if (prevOp != null) {
-                    if (prevOp instanceof MixedFraction2 || prevOp instanceof Fraction || prevOp instanceof CloseParenthesis) {
+                    if (prevOp instanceof MixedFractionText || prevOp instanceof Fraction || prevOp instanceof CloseParenthesis) {
                         return false;
                     }
                 }
                 if (nxtOp != null) {
-                    if (nxtOp instanceof Fraction || nxtOp instanceof MixedFraction2) // adjacent number
+                    if (nxtOp instanceof Fraction || nxtOp instanceof MixedFractionText) // adjacent number
                         return false;
                 }
             } else if (op instanceof Operator) {
@@ -198,7 +198,7 @@ public final class ExpressionTree {
 
                 if (prevOp instanceof OpenParen || prevOp instanceof Operator) return false;
                 if (nxtOp != null) {
-                    if (nxtOp instanceof OpenParen || nxtOp instanceof MixedFraction2 || nxtOp instanceof Fraction)
+                    if (nxtOp instanceof OpenParen || nxtOp instanceof MixedFractionText || nxtOp instanceof Fraction)
                         return false;
                 }
             }
@@ -277,10 +277,10 @@ public final class ExpressionTree {
         // A single token must be a number and becomes a leaf.
         int fractionSize = expressions.size();
         if (fractionSize == 1) {
-            if (expressions.get(0) instanceof MixedFraction2) {
+            if (expressions.get(0) instanceof MixedFractionText) {
                 // The leaf holds a new token object, so mode changes made on the tree do not touch
                 // the objects in the caller's list.
-                this.token = new MixedFraction2((MixedFraction2) expressions.get(0));
+                this.token = new MixedFractionText((MixedFractionText) expressions.get(0));
                 this.left = null;
                 this.right = null;
                 this.parent = parent;
@@ -464,10 +464,10 @@ public final class ExpressionTree {
         return nodes;
     }
 
-    /** Nodes of this subtree that hold a {@link MixedFraction2}. */
+    /** Nodes of this subtree that hold a {@link MixedFractionText}. */
     public final ArrayList<ExpressionTree> getFractionNodes() {
         ArrayList<ExpressionTree> nodes = new ArrayList<>();
-        if (token instanceof MixedFraction2)
+        if (token instanceof MixedFractionText)
             nodes.add(this);
         if (left != null)
             nodes.addAll(left.getFractionNodes());
@@ -571,8 +571,8 @@ public final class ExpressionTree {
             tok = new OpenParen();
             this.token = tok;
             return;
-        } else if (nextToken instanceof MixedFraction2) {
-            tok = new MixedFraction2((MixedFraction2) nextToken);
+        } else if (nextToken instanceof MixedFractionText) {
+            tok = new MixedFractionText((MixedFractionText) nextToken);
         } else if (nextToken instanceof Operator) {
             tok = new Operator((Operator) nextToken);
         } else if (nextToken instanceof CloseParenthesis) {
@@ -631,7 +631,7 @@ public final class ExpressionTree {
     // ══════════════════════════════════════════════════════════════════════════
 
     /**
-     * Turns every {@link MixedFraction2} leaf into a plain {@link Fraction}.
+     * Turns every {@link MixedFractionText} leaf into a plain {@link Fraction}.
      *
      * <p>Forms per leaf: a negative denominator is first moved to the
      * numerator; a non-zero whole part is shown as
@@ -646,7 +646,7 @@ public final class ExpressionTree {
         ArrayList<ExpressionTree> topNodes = getFractionNodes();
         ArrayList<ArrayList<PrefixedText>> multiPairs = new ArrayList<>();
         for (int i = 0; i < topNodes.size(); i++) {
-            MixedFraction2 initialFrac = (MixedFraction2) topNodes.get(i).token;
+            MixedFractionText initialFrac = (MixedFractionText) topNodes.get(i).token;
             ArrayList<PrefixedText> reVal = new ArrayList<>(2);
 
             Numeral intValue = new Numeral(initialFrac.whole);
@@ -656,7 +656,7 @@ public final class ExpressionTree {
                 numerator = numerator.negate();
                 denominator = denominator.negate();
                 // Move the sign from the denominator to the numerator.
-                reVal.add(new MixedFraction2(initialFrac.whole, numerator.toPlainString(), denominator.toPlainString()));
+                reVal.add(new MixedFractionText(initialFrac.whole, numerator.toPlainString(), denominator.toPlainString()));
             }
 
             // result = whole × denominator + numerator
@@ -668,15 +668,15 @@ public final class ExpressionTree {
             } else if (numerator.sign == 1 || numerator.isZero()) {
                 // The operator signs are part of the numerator text, under whole "0". For 2 and
                 // 1/3 the forms are "2×3+1" over 3, then 7 over 3, then the Fraction 7/3.
-                reVal.add(new MixedFraction2("0", intValue.toPlainString() + AdHelpers.operatorSymbol(3) + denominator.toPlainString() + AdHelpers.operatorSymbol(1) + numerator.toPlainString(), denominator.toPlainString()));
+                reVal.add(new MixedFractionText("0", intValue.toPlainString() + AdHelpers.operatorSymbol(3) + denominator.toPlainString() + AdHelpers.operatorSymbol(1) + numerator.toPlainString(), denominator.toPlainString()));
                 result = intValue.multiply(denominator).add2(numerator);
-                reVal.add(new MixedFraction2("0", result.toPlainString(), denominator.toPlainString()));
+                reVal.add(new MixedFractionText("0", result.toPlainString(), denominator.toPlainString()));
             } else {
                 // A negative numerator is put in parentheses inside the text; for 2 and -1/3 the
                 // computed numerator is 5 over 3.
-                reVal.add(new MixedFraction2("0", intValue.toPlainString() + AdHelpers.operatorSymbol(3) + denominator.toPlainString() + AdHelpers.operatorSymbol(1) + "(" + numerator.toPlainString() + ")", denominator.toPlainString()));
+                reVal.add(new MixedFractionText("0", intValue.toPlainString() + AdHelpers.operatorSymbol(3) + denominator.toPlainString() + AdHelpers.operatorSymbol(1) + "(" + numerator.toPlainString() + ")", denominator.toPlainString()));
                 result = intValue.multiply(denominator).add2(numerator);
-                reVal.add(new MixedFraction2("0", result.toPlainString(), denominator.toPlainString()));
+                reVal.add(new MixedFractionText("0", result.toPlainString(), denominator.toPlainString()));
             }
 
             // Result
@@ -751,8 +751,8 @@ public final class ExpressionTree {
             } else if (token instanceof OpenParen) {
                 OpenParen pt = new OpenParen();
                 ret_value_1.add(pt);
-            } else if (token instanceof MixedFraction2) {
-                MixedFraction2 frac = new MixedFraction2((MixedFraction2) token);
+            } else if (token instanceof MixedFractionText) {
+                MixedFractionText frac = new MixedFractionText((MixedFractionText) token);
                 ret_value_1.add(frac);
             } else if (token instanceof Operator) {
                 Operator op = new Operator((Operator) token);
@@ -810,8 +810,8 @@ public final class ExpressionTree {
                     ret_value_1.addAll(rightList);
                 }
             } else {
-                if (right.token instanceof MixedFraction2) {
-                    MixedFraction2 frac = new MixedFraction2((MixedFraction2) right.token);
+                if (right.token instanceof MixedFractionText) {
+                    MixedFractionText frac = new MixedFractionText((MixedFractionText) right.token);
                     // Add Parentheses
                     if (frac.isNegative()) {
                         OpenParen leftPt = new OpenParen();
@@ -855,8 +855,8 @@ public final class ExpressionTree {
                         ret_value_1.addAll(rightList);
                     }
                 } else {
-                    if (right.token instanceof MixedFraction2) {
-                        MixedFraction2 frac = new MixedFraction2((MixedFraction2) right.token);
+                    if (right.token instanceof MixedFractionText) {
+                        MixedFractionText frac = new MixedFractionText((MixedFractionText) right.token);
                         // Add Parentheses
                         if (frac.isNegative()) {
                             OpenParen leftPt = new OpenParen();
@@ -947,8 +947,8 @@ public final class ExpressionTree {
                     leftPt.mode = mode;
                     rightPt.mode = mode;
                 }
-            } else if (token instanceof MixedFraction2 && tokenBack instanceof Operator
-                    && ((MixedFraction2) token).isNegative()) {
+            } else if (token instanceof MixedFractionText && tokenBack instanceof Operator
+                    && ((MixedFractionText) token).isNegative()) {
                 Operator op = (Operator) tokenBack;
                 if (op.type == OpType.ADDITION || op.type == OpType.SUBTRACTION
                         || op.type == OpType.MULTIPLICATION) {

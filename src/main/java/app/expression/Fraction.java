@@ -138,7 +138,7 @@ public class Fraction extends PrefixedText
         if (denominator < 0L) {
             numerator = -numerator;
             denominator = -denominator;
-            PrefixedText modText = new MixedFraction2("0", String.valueOf(numerator), String.valueOf(denominator));
+            PrefixedText modText = new MixedFractionText("0", String.valueOf(numerator), String.valueOf(denominator));
             modText.mode = 2;
             reductions.add(modText);
             reduceStep++;
@@ -149,7 +149,7 @@ public class Fraction extends PrefixedText
             long factor = gcd(numerator, denominator);
             String opName =  AdHelpers.operatorSymbol(4);
             if (factor != 1L) {
-                PrefixedText modText = new MixedFraction2("0", String.valueOf(numerator) + " " + opName + " " + String.valueOf(factor), String.valueOf(denominator) + " " + opName + " " + String.valueOf(factor));
+                PrefixedText modText = new MixedFractionText("0", String.valueOf(numerator) + " " + opName + " " + String.valueOf(factor), String.valueOf(denominator) + " " + opName + " " + String.valueOf(factor));
                 numerator = numerator / factor;
                 denominator = denominator / factor;
                 modText.mode = 2;
@@ -212,8 +212,8 @@ public class Fraction extends PrefixedText
         } else {
             // Show the original addition
             Operator addOp = new Operator(1);
-            MixedFraction2 a = new MixedFraction2("0", String.valueOf(numerator), String.valueOf(denominator));
-            MixedFraction2 b = new MixedFraction2("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
+            MixedFractionText a = new MixedFractionText("0", String.valueOf(numerator), String.valueOf(denominator));
+            MixedFractionText b = new MixedFractionText("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
             argList.add(a);
             argList.add(addOp);
             argList.add(b);
@@ -228,18 +228,18 @@ public class Fraction extends PrefixedText
             final long multFactor1 = lcmDenominater / denominator;
             final long multFactor2 = lcmDenominater / aa.denominator;
             argList = new ArrayList();
-            MixedFraction2 modFrac1, modFrac2;
+            MixedFractionText modFrac1, modFrac2;
             if (multFactor1 != 1L) {
-                modFrac1 = new MixedFraction2("0", String.valueOf(numerator) + multOpText + String.valueOf(multFactor1),
+                modFrac1 = new MixedFractionText("0", String.valueOf(numerator) + multOpText + String.valueOf(multFactor1),
                         String.valueOf(denominator) + multOpText + String.valueOf(multFactor1));
             } else {
-                modFrac1 = new MixedFraction2("0", String.valueOf(numerator), String.valueOf(denominator));
+                modFrac1 = new MixedFractionText("0", String.valueOf(numerator), String.valueOf(denominator));
             }
             if (multFactor2 != 1L) {
-                modFrac2 = new MixedFraction2("0", String.valueOf(aa.numerator) + multOpText + String.valueOf(multFactor2),
+                modFrac2 = new MixedFractionText("0", String.valueOf(aa.numerator) + multOpText + String.valueOf(multFactor2),
                         String.valueOf(aa.denominator) + multOpText + String.valueOf(multFactor2));
             } else {
-                modFrac2 = new MixedFraction2("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
+                modFrac2 = new MixedFractionText("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
             }
             // The scaling steps are shown only when at least one side needs scaling.
             if (multFactor1 != 1L || multFactor2 != 1L) {
@@ -252,10 +252,10 @@ public class Fraction extends PrefixedText
             }
             if (multFactor1 != 1L || multFactor2 != 1L) {
                 argList = new ArrayList();
-                argList.add(new MixedFraction2("0", String.valueOf(multFactor1 * numerator),
+                argList.add(new MixedFractionText("0", String.valueOf(multFactor1 * numerator),
                         String.valueOf(multFactor1 * denominator)));
                 argList.add(new Operator(1));
-                argList.add(new MixedFraction2("0", String.valueOf(aa.numerator * multFactor2),
+                argList.add(new MixedFractionText("0", String.valueOf(aa.numerator * multFactor2),
                         String.valueOf(aa.denominator * multFactor2)));
                 ExpressionTree modTree = new ExpressionTree(argList, null);
                 modTree.setLevel(2);
@@ -292,8 +292,8 @@ public class Fraction extends PrefixedText
         } else {
             // Show the original subtraction
             Operator startOp = new Operator(2);
-            MixedFraction2 a = new MixedFraction2("0", String.valueOf(numerator), String.valueOf(denominator));
-            MixedFraction2 b = new MixedFraction2("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
+            MixedFractionText a = new MixedFractionText("0", String.valueOf(numerator), String.valueOf(denominator));
+            MixedFractionText b = new MixedFractionText("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
             argList.add(a);
             argList.add(startOp);
             argList.add(b);
@@ -308,18 +308,18 @@ public class Fraction extends PrefixedText
                     gcd(denominator, aa.denominator);
             final long multFactor1 = lcmDenominater / denominator;
             final long multFactor2 = lcmDenominater / aa.denominator;
-            MixedFraction2 modFrac1, modFrac2;
+            MixedFractionText modFrac1, modFrac2;
             if (multFactor1 != 1L) {
-                modFrac1 = new MixedFraction2("0",String.valueOf(numerator) + multOpText + String.valueOf(multFactor1),
+                modFrac1 = new MixedFractionText("0",String.valueOf(numerator) + multOpText + String.valueOf(multFactor1),
                         String.valueOf(denominator) + multOpText + String.valueOf(multFactor1));
             } else {
-                modFrac1 = new MixedFraction2("0", String.valueOf(numerator), String.valueOf(denominator));
+                modFrac1 = new MixedFractionText("0", String.valueOf(numerator), String.valueOf(denominator));
             }
             if (multFactor2 != 1L) {
-                modFrac2 = new MixedFraction2("0",String.valueOf(aa.numerator) + multOpText + String.valueOf(multFactor2),
+                modFrac2 = new MixedFractionText("0",String.valueOf(aa.numerator) + multOpText + String.valueOf(multFactor2),
                         String.valueOf(aa.denominator) + multOpText + String.valueOf(multFactor2));
             } else {
-                modFrac2 = new MixedFraction2("0",String.valueOf(aa.numerator), String.valueOf(aa.denominator));
+                modFrac2 = new MixedFractionText("0",String.valueOf(aa.numerator), String.valueOf(aa.denominator));
             }
             if (multFactor1 != 1L || multFactor2 != 1L) {
                 argList.add(modFrac1);
@@ -333,10 +333,10 @@ public class Fraction extends PrefixedText
 
             if (multFactor1 != 1L || multFactor2 != 1L) {
                 argList = new ArrayList();
-                argList.add(new MixedFraction2("0", String.valueOf(multFactor1 * numerator),
+                argList.add(new MixedFractionText("0", String.valueOf(multFactor1 * numerator),
                         String.valueOf(multFactor1 * denominator)));
                 argList.add(new Operator(2));
-                argList.add(new MixedFraction2("0", String.valueOf(aa.numerator * multFactor2),
+                argList.add(new MixedFractionText("0", String.valueOf(aa.numerator * multFactor2),
                         String.valueOf(aa.denominator * multFactor2)));
                 ExpressionTree modTree = new ExpressionTree(argList, null);
                 modTree.setLevel(2);
@@ -373,8 +373,8 @@ public class Fraction extends PrefixedText
         } else {
             // Show the original multiplication
             Operator multiplyOp = new Operator(3);
-            MixedFraction2 a = new MixedFraction2("0", String.valueOf(numerator), String.valueOf(denominator));
-            MixedFraction2 b = new MixedFraction2("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
+            MixedFractionText a = new MixedFractionText("0", String.valueOf(numerator), String.valueOf(denominator));
+            MixedFractionText b = new MixedFractionText("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
             argList.add(a);
             argList.add(multiplyOp);
             argList.add(b);
@@ -400,7 +400,7 @@ public class Fraction extends PrefixedText
                 // When both denominators are 1, the intermediate step is skipped and only the
                 // result follows.
                 if (denominator != 1L || aa.denominator != 1L) {
-                    argList.add(new MixedFraction2("0", mod, mod2));
+                    argList.add(new MixedFractionText("0", mod, mod2));
                     ExpressionTree modTree = new ExpressionTree(argList, null);
                     modTree.setLevel(2);
                     reductions.add(modTree);
@@ -434,8 +434,8 @@ public class Fraction extends PrefixedText
             // Show the original division
             argList = new ArrayList();
             Operator divideOp = new Operator(4);
-            MixedFraction2 a = new MixedFraction2("0", String.valueOf(numerator), String.valueOf(denominator));
-            MixedFraction2 b = new MixedFraction2("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
+            MixedFractionText a = new MixedFractionText("0", String.valueOf(numerator), String.valueOf(denominator));
+            MixedFractionText b = new MixedFractionText("0", String.valueOf(aa.numerator), String.valueOf(aa.denominator));
             argList.add(a);
             argList.add(divideOp);
             argList.add(b);
@@ -446,11 +446,11 @@ public class Fraction extends PrefixedText
             // Multiply by the reciprocal
             argList = new ArrayList();
             Operator multiplyOp = new Operator(3);
-            MixedFraction2 left = new MixedFraction2("0", String.valueOf(numerator),
+            MixedFractionText left = new MixedFractionText("0", String.valueOf(numerator),
                     String.valueOf(denominator));
             // The reciprocal is shown as written; a negative divisor numerator appears here as a
             // negative denominator.
-            MixedFraction2 reciprocal = new MixedFraction2("0", String.valueOf(aa.denominator),
+            MixedFractionText reciprocal = new MixedFractionText("0", String.valueOf(aa.denominator),
                     String.valueOf(aa.numerator));
             argList.add(left);
             argList.add(multiplyOp);
@@ -467,7 +467,7 @@ public class Fraction extends PrefixedText
                     String.valueOf(denominator) + multOpText + String.valueOf(aa.numerator) :
                     String.valueOf(denominator * aa.numerator);
             if (denominator != 1L || aa.numerator != 1L) {
-                argList.add(new MixedFraction2("0", mod, mod2));
+                argList.add(new MixedFractionText("0", mod, mod2));
                 ExpressionTree newTree = new ExpressionTree(argList, null);
                 newTree.setLevel(2);
                 reductions.add(newTree);

@@ -34,8 +34,8 @@ public final class MixedFraction extends Fraction
         // Every entry except the last is a step display; the last is the reduced Fraction.
         for (; after < reductions.size() - 1; after++)
         {
-            MixedFraction2 input = (MixedFraction2)reductions.get(after);
-            MixedFraction2 modFrac = new MixedFraction2(String.valueOf(whole),
+            MixedFractionText input = (MixedFractionText)reductions.get(after);
+            MixedFractionText modFrac = new MixedFractionText(String.valueOf(whole),
                     String.valueOf(input.numerator), String.valueOf(input.denominator));
             modFrac.mode = 2;
             retainer.add(modFrac);

@@ -15,6 +15,8 @@ import app.expression.AdsInitializationListener;
 import app.expression.BillingHandler;
 import app.expression.CalculatorButtonListener;
 import app.expression.CloseParenthesis;
+import app.expression.ConsentUpdateFailureListener;
+import app.expression.ConsentUpdateSuccessListener;
 import app.expression.DelayedUiThread;
 import app.expression.DialogActionListener;
 import app.expression.ExpressionTree;
@@ -22,7 +24,7 @@ import app.expression.Fraction;
 import app.expression.InterstitialLoadCallback;
 import app.expression.KeypadClickListener;
 import app.expression.MixedFraction;
-import app.expression.MixedFraction2;
+import app.expression.MixedFractionText;
 import app.expression.Numeral;
 import app.expression.OpenParen;
 import app.expression.Operator;
@@ -92,7 +94,7 @@ public class ActivityCalculator extends AppCompatActivity {
     public HorizontalScrollView scrollView;
     public View dividerView;
     public Preferences settings;
-    public String rateTitle, rateMessage, rateYesLabel, rateNoLabel, appTitleLabel, settingsLabel, mixedNumberLabel, buttonLabel;
+    public String rateTitle, rateMessage, rateYesLabel, rateNoLabel, errorMessage, closeLabel, mixedNumberLabel, buttonLabel;
     public X_2 consentInformation;
     public b_2 billingClient;
     public List purchaseList;
@@ -198,7 +200,7 @@ public class ActivityCalculator extends AppCompatActivity {
                                 } else {
                                     numToUse = numString;
                                 }
-                                MixedFraction2 fractionNode = new MixedFraction2(wholeToUse, numToUse, denToUse);
+                                MixedFractionText fractionNode = new MixedFractionText(wholeToUse, numToUse, denToUse);
                                 nodes.add(fractionNode);
                             } else {
                                 throw new ArrayStoreException();
@@ -376,7 +378,7 @@ public class ActivityCalculator extends AppCompatActivity {
         for (int i = 0; i < treeFracs.size(); i++) {
             // Factor the fraction.
             ExpressionTree treeNode = treeFracs.get(i);
-            MixedFraction2 frac = (MixedFraction2) treeNode.token;
+            MixedFractionText frac = (MixedFractionText) treeNode.token;
             ArrayList<PrefixedText> terms = new ArrayList<>();
             // Tokenize the numerator and the denominator.
             ArrayList<PrefixedText> topTokens = ExpressionTree.tokenize(frac.numerator);
@@ -419,7 +421,7 @@ public class ActivityCalculator extends AppCompatActivity {
                     }
                 }
 
-                ArrayList<MixedFraction2> remainderFractions = new ArrayList<>();
+                ArrayList<MixedFractionText> remainderFractions = new ArrayList<>();
                 // If either of the lists is expanded into fractions, then we now have to divide those lists:
                 if (rowsCount > 0) {
                     Fraction lastTokenTop, lastTokenBot;
@@ -442,8 +444,8 @@ public class ActivityCalculator extends AppCompatActivity {
                         // are dropped from the remainder list.
                         ArrayList<PrefixedText> colTokens = collection.get(j).toTokens();
                         if (colTokens.size() == 1) {
-                            if (colTokens.get(0) instanceof MixedFraction2) {
-                                MixedFraction2 frac2 = (MixedFraction2) colTokens.get(0);
+                            if (colTokens.get(0) instanceof MixedFractionText) {
+                                MixedFractionText frac2 = (MixedFractionText) colTokens.get(0);
                                 // The remainder takes the whole part of the fraction being
                                 // expanded, so the whole part is carried unchanged into the
                                 // division result.
@@ -451,7 +453,7 @@ public class ActivityCalculator extends AppCompatActivity {
                                 remainderFractions.add(frac2);
                             } else if (colTokens.get(0) instanceof Fraction) {
                                 Fraction frac2 = (Fraction) colTokens.get(0);
-                                MixedFraction2 newFrac2 = new MixedFraction2();
+                                MixedFractionText newFrac2 = new MixedFractionText();
                                 newFrac2.whole = "0";
                                 newFrac2.numerator = String.valueOf(frac2.numerator);
                                 newFrac2.denominator = String.valueOf(frac2.denominator);
@@ -491,7 +493,7 @@ public class ActivityCalculator extends AppCompatActivity {
                     botList.add(botString);
                 }
 
-                ArrayList<MixedFraction2> topFrac2List = new ArrayList<>();
+                ArrayList<MixedFractionText> topFrac2List = new ArrayList<>();
                 // The shorter of the two step lists is padded by repeating its last entry. For
                 // example, 3 numerator steps and 1 denominator step give the pairs (0,0), (1,0)
                 // and (2,0).
@@ -507,15 +509,15 @@ public class ActivityCalculator extends AppCompatActivity {
                         botLevel = botList.size() - 1;
                     }
                     // Initialise the Fraction node:
-                    MixedFraction2 tempFrac;
+                    MixedFractionText tempFrac;
                     // When one side has no steps at all, the fraction's original numerator or
                     // denominator string is reused for that side.
                     if (topList.size() != 0 && botList.size() != 0) {
-                        tempFrac = new MixedFraction2(frac.whole, topList.get(topLevel), botList.get(botLevel));
+                        tempFrac = new MixedFractionText(frac.whole, topList.get(topLevel), botList.get(botLevel));
                     } else if (topList.size() == 0 && botList.size() != 0) {
-                        tempFrac = new MixedFraction2(frac.whole, frac.numerator, botList.get(botLevel));
+                        tempFrac = new MixedFractionText(frac.whole, frac.numerator, botList.get(botLevel));
                     } else {
-                        tempFrac = new MixedFraction2(frac.whole, topList.get(topLevel), frac.denominator);
+                        tempFrac = new MixedFractionText(frac.whole, topList.get(topLevel), frac.denominator);
                     }
 
                     topFrac2List.add(tempFrac);
@@ -542,7 +544,7 @@ public class ActivityCalculator extends AppCompatActivity {
         for (int k = 0; k < maxSize; k++) {
             for (int j = 0; j < treeFracs.size(); j++) {
                 // Get all the expanded terms for this fraction.
-                ArrayList<MixedFraction2> terms = allExpandedTerms.get(j);
+                ArrayList<MixedFractionText> terms = allExpandedTerms.get(j);
                 ExpressionTree thisFracTree = treeFracs.get(j);
                 if (k < terms.size()) {
                     thisFracTree.setToken(terms.get(k));
@@ -570,7 +572,7 @@ public class ActivityCalculator extends AppCompatActivity {
         ArrayList<ExpressionTree> treeFracsCheck = tree.getFractionNodes();
         for (int i = 0; i < treeFracsCheck.size(); i++) {
             ExpressionTree treeNode = treeFracsCheck.get(i);
-            MixedFraction2 frac = (MixedFraction2) treeNode.token;
+            MixedFractionText frac = (MixedFractionText) treeNode.token;
             Numeral whole = new Numeral(frac.whole);
             Numeral num = new Numeral(frac.numerator);
             Numeral den = new Numeral(frac.denominator);
@@ -685,15 +687,15 @@ public class ActivityCalculator extends AppCompatActivity {
 
         // Convert the last line if it is a single fraction:
         if (returnList.size() > 0) {
-            // The first token of the last line is taken to be the result. A MixedFraction2 there
+            // The first token of the last line is taken to be the result. A MixedFractionText there
             // is simplified; a negative result gets its own extra line holding the plain fraction.
             ArrayList lastList = (ArrayList) returnList.get(returnList.size() - 1);
             PrefixedText lastToken = (PrefixedText) lastList.get(0);
             Fraction lastFraction;
-            if (lastToken instanceof MixedFraction2) {
-                MixedFraction2 mixedFrac = (MixedFraction2) lastToken;
+            if (lastToken instanceof MixedFractionText) {
+                MixedFractionText mixedFrac = (MixedFractionText) lastToken;
                 lastFraction = mixedFrac.simplify();
-                // A non-negative simplified MixedFraction2 adds no line here, but it still feeds
+                // A non-negative simplified MixedFractionText adds no line here, but it still feeds
                 // the mixed-number step below.
                 if (lastFraction.isNegative()) {
                     ArrayList tempArl = new ArrayList();
@@ -728,19 +730,19 @@ public class ActivityCalculator extends AppCompatActivity {
                         long remainder = absNumerator % absDenominator;
                         String multiplySign = AdHelpers.operatorSymbol(3);
                         String plusSign = AdHelpers.operatorSymbol(1);
-                        MixedFraction2 expandedForm;
+                        MixedFractionText expandedForm;
                         MixedFraction mixedNumber;
                         // Show "whole * denominator + remainder" over the denominator, then the mixed number.
                         if (lastFraction.numerator > 0L) {
                             String numeratorText = String.valueOf(wholePart) + multiplySign + String.valueOf(absDenominator) + plusSign + String.valueOf(remainder);
                             String denominatorText = String.valueOf(absDenominator);
-                            expandedForm = new MixedFraction2("", numeratorText, denominatorText);
+                            expandedForm = new MixedFractionText("", numeratorText, denominatorText);
                             expandedForm.mode = 2;
                             mixedNumber = new MixedFraction(wholePart, remainder, absDenominator);
                         } else {
                             String numeratorText = String.valueOf(wholePart) + multiplySign + String.valueOf(absDenominator) + plusSign + String.valueOf(remainder);
                             String denominatorText = String.valueOf(absDenominator);
-                            expandedForm = new MixedFraction2("-", numeratorText, denominatorText);
+                            expandedForm = new MixedFractionText("-", numeratorText, denominatorText);
                             expandedForm.mode = 2;
                             // For a negative result the step line gets a "-" whole part, and the
                             // sign moves onto the whole of the mixed number. For example, -17/5
@@ -772,7 +774,7 @@ public class ActivityCalculator extends AppCompatActivity {
         Operator operator;
         Fraction frac;
         MixedFraction mixedFrac;
-        MixedFraction2 mixedFrac2;
+        MixedFractionText mixedFrac2;
         TextView nodeText;
         LinearLayout fractionLayout;
         View fractionLine;
@@ -852,8 +854,8 @@ public class ActivityCalculator extends AppCompatActivity {
                 nodeText.setLayoutParams(layoutParams);
                 nodeText.setText(operatorSign);
                 nodeText.setVisibility(View.VISIBLE);
-            } else if (node instanceof MixedFraction2) {
-                mixedFrac2 = (MixedFraction2) node;
+            } else if (node instanceof MixedFractionText) {
+                mixedFrac2 = (MixedFractionText) node;
 
                 float wholeSize = bigTextSize;
                 float otherSize = smallTextSize;
@@ -1194,12 +1196,12 @@ public class ActivityCalculator extends AppCompatActivity {
             aboutThisTextView = findViewById(R.id.aboutThisTextView);
             aboutThisTextView.setText(getResources().getString(R.string.calc_about_text_el));
             setTitle(getResources().getString(R.string.calc_title_el));
-            appTitleLabel = getResources().getString(R.string.error_message_el);
+            errorMessage = getResources().getString(R.string.error_message_el);
             rateTitle = getResources().getString(R.string.rate_title_el);
             rateMessage = getResources().getString(R.string.rate_message_el);
             rateYesLabel = getResources().getString(R.string.rate_yes_el);
             rateNoLabel = getResources().getString(R.string.rate_no_el);
-            settingsLabel = getResources().getString(R.string.steps_close_label_el);
+            closeLabel = getResources().getString(R.string.steps_close_label_el);
             // mixedNumberLabel is compared with settings.fractionMethod in evaluateExpression. A
             // branch that left it unset would make that comparison fail.
             mixedNumberLabel = getResources().getString(R.string.method_mixed_number_el);
@@ -1212,12 +1214,12 @@ public class ActivityCalculator extends AppCompatActivity {
             aboutThisTextView = findViewById(R.id.aboutThisTextView);
             aboutThisTextView.setText(getResources().getString(R.string.calc_about_text_es));
             setTitle(getResources().getString(R.string.calc_title_es));
-            appTitleLabel = getResources().getString(R.string.error_message_es);
+            errorMessage = getResources().getString(R.string.error_message_es);
             rateTitle = getResources().getString(R.string.rate_title_es);
             rateMessage = getResources().getString(R.string.rate_message_es);
             rateYesLabel = getResources().getString(R.string.rate_yes_es);
             rateNoLabel = getResources().getString(R.string.rate_no_es);
-            settingsLabel = getResources().getString(R.string.steps_close_label_es);
+            closeLabel = getResources().getString(R.string.steps_close_label_es);
             mixedNumberLabel = getResources().getString(R.string.method_mixed_number_es);
             buttonLabel = getResources().getString(R.string.steps_button_label_es);
             computeButton = this.findViewById(R.id.buttonCompute);
@@ -1228,12 +1230,12 @@ public class ActivityCalculator extends AppCompatActivity {
             aboutThisTextView = findViewById(R.id.aboutThisTextView);
             aboutThisTextView.setText(getResources().getString(R.string.calc_about_text_fr));
             setTitle(getResources().getString(R.string.calc_title_fr));
-            appTitleLabel = getResources().getString(R.string.error_message_fr);
+            errorMessage = getResources().getString(R.string.error_message_fr);
             rateTitle = getResources().getString(R.string.rate_title_fr);
             rateMessage = getResources().getString(R.string.rate_message_fr);
             rateYesLabel = getResources().getString(R.string.rate_yes_fr);
             rateNoLabel = getResources().getString(R.string.rate_no_fr);
-            settingsLabel = getResources().getString(R.string.steps_close_label_fr);
+            closeLabel = getResources().getString(R.string.steps_close_label_fr);
             mixedNumberLabel = getResources().getString(R.string.method_mixed_number_fr);
             buttonLabel = getResources().getString(R.string.steps_button_label_fr);
             computeButton = this.findViewById(R.id.buttonCompute);
@@ -1244,12 +1246,12 @@ public class ActivityCalculator extends AppCompatActivity {
             aboutThisTextView = findViewById(R.id.aboutThisTextView);
             aboutThisTextView.setText(getResources().getString(R.string.calc_about_text_de));
             setTitle(getResources().getString(R.string.calc_title_de));
-            appTitleLabel = getResources().getString(R.string.error_message_de);
+            errorMessage = getResources().getString(R.string.error_message_de);
             rateTitle = getResources().getString(R.string.rate_title_de);
             rateMessage = getResources().getString(R.string.rate_message_de);
             rateYesLabel = getResources().getString(R.string.rate_yes_de);
             rateNoLabel = getResources().getString(R.string.rate_no_de);
-            settingsLabel = getResources().getString(R.string.steps_close_label_de);
+            closeLabel = getResources().getString(R.string.steps_close_label_de);
             mixedNumberLabel = getResources().getString(R.string.method_mixed_number_de);
             buttonLabel = getResources().getString(R.string.steps_button_label_de);
             computeButton = this.findViewById(R.id.buttonCompute);
@@ -1260,12 +1262,12 @@ public class ActivityCalculator extends AppCompatActivity {
             aboutThisTextView = findViewById(R.id.aboutThisTextView);
             aboutThisTextView.setText(getResources().getString(R.string.calc_about_text_it));
             setTitle(getResources().getString(R.string.calc_title_it));
-            appTitleLabel = getResources().getString(R.string.error_message_it);
+            errorMessage = getResources().getString(R.string.error_message_it);
             rateTitle = getResources().getString(R.string.rate_title_it);
             rateMessage = getResources().getString(R.string.rate_message_it);
             rateYesLabel = getResources().getString(R.string.rate_yes_it);
             rateNoLabel = getResources().getString(R.string.rate_no_it);
-            settingsLabel = getResources().getString(R.string.steps_close_label_it);
+            closeLabel = getResources().getString(R.string.steps_close_label_it);
             mixedNumberLabel = getResources().getString(R.string.method_mixed_number_it);
             buttonLabel = getResources().getString(R.string.steps_button_label_it);
             computeButton = this.findViewById(R.id.buttonCompute);
@@ -1276,12 +1278,12 @@ public class ActivityCalculator extends AppCompatActivity {
             aboutThisTextView = findViewById(R.id.aboutThisTextView);
             aboutThisTextView.setText(getResources().getString(R.string.calc_about_text_pt));
             setTitle(getResources().getString(R.string.calc_title_pt));
-            appTitleLabel = getResources().getString(R.string.error_message_pt);
+            errorMessage = getResources().getString(R.string.error_message_pt);
             rateTitle = getResources().getString(R.string.rate_title_pt);
             rateMessage = getResources().getString(R.string.rate_message_pt);
             rateYesLabel = getResources().getString(R.string.rate_yes_pt);
             rateNoLabel = getResources().getString(R.string.rate_no_pt);
-            settingsLabel = getResources().getString(R.string.steps_close_label_pt);
+            closeLabel = getResources().getString(R.string.steps_close_label_pt);
             mixedNumberLabel = getResources().getString(R.string.method_mixed_number_pt);
             buttonLabel = getResources().getString(R.string.steps_button_label_pt);
             computeButton = this.findViewById(R.id.buttonCompute);
@@ -1292,12 +1294,12 @@ public class ActivityCalculator extends AppCompatActivity {
             aboutThisTextView = findViewById(R.id.aboutThisTextView);
             aboutThisTextView.setText(getResources().getString(R.string.calc_about_text_ru));
             setTitle(getResources().getString(R.string.calc_title_ru));
-            appTitleLabel = getResources().getString(R.string.error_message_ru);
+            errorMessage = getResources().getString(R.string.error_message_ru);
             rateTitle = getResources().getString(R.string.rate_title_ru);
             rateMessage = getResources().getString(R.string.rate_message_ru);
             rateYesLabel = getResources().getString(R.string.rate_yes_ru);
             rateNoLabel = getResources().getString(R.string.rate_no_ru);
-            settingsLabel = getResources().getString(R.string.steps_close_label_ru);
+            closeLabel = getResources().getString(R.string.steps_close_label_ru);
             mixedNumberLabel = getResources().getString(R.string.method_mixed_number_ru);
             buttonLabel = getResources().getString(R.string.steps_button_label_ru);
             computeButton = this.findViewById(R.id.buttonCompute);
@@ -1308,12 +1310,12 @@ public class ActivityCalculator extends AppCompatActivity {
             aboutThisTextView = findViewById(R.id.aboutThisTextView);
             aboutThisTextView.setText(getResources().getString(R.string.calc_about_text_en));
             setTitle(getResources().getString(R.string.calc_title_en));
-            appTitleLabel = getResources().getString(R.string.error_message_en);
+            errorMessage = getResources().getString(R.string.error_message_en);
             rateTitle = getResources().getString(R.string.rate_title_en);
             rateMessage = getResources().getString(R.string.rate_message_en);
             rateYesLabel = getResources().getString(R.string.rate_yes_en);
             rateNoLabel = getResources().getString(R.string.rate_no_en);
-            settingsLabel = getResources().getString(R.string.steps_close_label_en);
+            closeLabel = getResources().getString(R.string.steps_close_label_en);
             mixedNumberLabel = getResources().getString(R.string.method_mixed_number_en);
             buttonLabel = getResources().getString(R.string.steps_button_label_en);
             computeButton = this.findViewById(R.id.buttonCompute);
@@ -1664,8 +1666,8 @@ public class ActivityCalculator extends AppCompatActivity {
             O1.a_2 params = new O1.a_2(paramsBuilder);
             X_2 consent = (X_2) ((S_2) G1.c.b(this).l).a_4();
             consentInformation = consent;
-            K.d_2 onSuccessListener = new K.d_2(this, 6);
-            G.h_2 onFailureListener = new G.h_2(3);
+            ConsentUpdateSuccessListener onSuccessListener = new ConsentUpdateSuccessListener(this, 6);
+            ConsentUpdateFailureListener onFailureListener = new ConsentUpdateFailureListener(3);
             synchronized (consent.c) {
                 consent.d = true;
             }
@@ -1808,14 +1810,14 @@ public class ActivityCalculator extends AppCompatActivity {
                 if (node instanceof Fraction) {
                     Fraction node1 = (Fraction) node;
                     // For a Fraction, B is the numerator and C the denominator. For a
-                    // MixedFraction2, B is the whole, C the numerator and D the denominator.
+                    // MixedFractionText, B is the whole, C the numerator and D the denominator.
                     // Restore reads the same letters, so the two methods must change together.
                     state.putString(i + "A", "Fraction");
                     state.putString(i + "B", String.valueOf(node1.numerator));
                     state.putString(i + "C", String.valueOf(node1.denominator));
                     state.putString(i + "D", "");
-                } else if (node instanceof MixedFraction2) {
-                    MixedFraction2 node1 = (MixedFraction2) node;
+                } else if (node instanceof MixedFractionText) {
+                    MixedFractionText node1 = (MixedFractionText) node;
                     state.putString(i + "A", "StringFraction");
                     state.putString(i + "B", node1.whole);
                     state.putString(i + "C", node1.numerator);
@@ -1851,8 +1853,8 @@ public class ActivityCalculator extends AppCompatActivity {
                         state.putString(i + "B_e", String.valueOf(node1.numerator));
                         state.putString(i + "C_e", String.valueOf(node1.denominator));
                         state.putString(i + "D_e", "");
-                    } else if (node instanceof MixedFraction2) {
-                        MixedFraction2 node1 = (MixedFraction2) node;
+                    } else if (node instanceof MixedFractionText) {
+                        MixedFractionText node1 = (MixedFractionText) node;
                         state.putString(i + "A_e", "StringFraction");
                         state.putString(i + "B_e", node1.whole);
                         state.putString(i + "C_e", node1.numerator);
@@ -1919,7 +1921,7 @@ public class ActivityCalculator extends AppCompatActivity {
                         String whole = state.getString(i + "B");
                         String numerator = state.getString(i + "C");
                         String denominator = state.getString(i + "D");
-                        MixedFraction2 mixedFraction = new MixedFraction2(whole, numerator, denominator);
+                        MixedFractionText mixedFraction = new MixedFractionText(whole, numerator, denominator);
                         stateList.add(mixedFraction);
                     } else if (type.equals("LeftParenthesis")) {
                         state.getString(i + "B");
@@ -1958,7 +1960,7 @@ public class ActivityCalculator extends AppCompatActivity {
                             String whole = state.getString(i + "B_e");
                             String numerator = state.getString(i + "C_e");
                             String denominator = state.getString(i + "D_e");
-                            MixedFraction2 mixedFraction = new MixedFraction2(whole, numerator, denominator);
+                            MixedFractionText mixedFraction = new MixedFractionText(whole, numerator, denominator);
                             savedRightNodes.add(mixedFraction);
                         } else if (type.equals("LeftParenthesis")) {
                             state.getString(i + "B_e");

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.expression.MixedFraction2;
+import app.expression.MixedFractionText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +91,7 @@ public class SettingsAboutTest {
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<?> nodes = ActivityCalculator.readNodes(activity.expressionLayout);
         assertEquals(1, nodes.size());
-        MixedFraction2 result = (MixedFraction2) nodes.get(0);
+        MixedFractionText result = (MixedFractionText) nodes.get(0);
         assertEquals("1 3/4", result.whole + " " + result.numerator + "/" + result.denominator);
     }
 

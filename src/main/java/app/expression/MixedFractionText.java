@@ -2,12 +2,15 @@ package app.expression;
 
 import ads.AdHelpers;
 
-public final class MixedFraction2 extends PrefixedText {
+/**
+ * A mixed number kept as the texts of its whole part, numerator and denominator.
+ */
+public final class MixedFractionText extends PrefixedText {
     public String whole;
     public String numerator;
     public String denominator;
 
-    public MixedFraction2(String whole, String numerator, String denominator) {
+    public MixedFractionText(String whole, String numerator, String denominator) {
         this.whole = whole;
         this.numerator = numerator;
         this.denominator = denominator;
@@ -16,7 +19,7 @@ public final class MixedFraction2 extends PrefixedText {
     /**
      * Leaves all three parts null, so getText throws NullPointerException until they are set.
      */
-    public MixedFraction2() {
+    public MixedFractionText() {
     }
 
 
@@ -108,12 +111,12 @@ public final class MixedFraction2 extends PrefixedText {
 
     }
 
-    public MixedFraction2(MixedFraction2 mixedFraction2) {
-        super(mixedFraction2.text);
-        this.mode = mixedFraction2.mode;
+    public MixedFractionText(MixedFractionText mixedFractionText) {
+        super(mixedFractionText.text);
+        this.mode = mixedFractionText.mode;
         // Concatenating with "" stores the text "null" when a source part is null.
-        whole = "" + mixedFraction2.whole;
-        this.numerator = "" + mixedFraction2.numerator;
-        this.denominator = "" + mixedFraction2.denominator;
+        whole = "" + mixedFractionText.whole;
+        this.numerator = "" + mixedFractionText.numerator;
+        this.denominator = "" + mixedFractionText.denominator;
     }
 }

@@ -7,7 +7,7 @@ import fraction.calculator.school.fractions.ActivityCalculator;
 /**
  * Gated only on the consent check, not on whether an error arrived.
  */
-public final class ErrorReporter {
+public final class ConsentFormListener {
 
     /**
      * The calculator instance associated with this helper.
@@ -16,23 +16,23 @@ public final class ErrorReporter {
     public final ActivityCalculator calculator;
 
     /**
-     * Constructs an ErrorReporter instance tied to a specific calculator.
+     * Constructs a ConsentFormListener instance tied to a specific calculator.
      *
      * @param calculator the ActivityCalculator instance
      */
-    public ErrorReporter(ActivityCalculator calculator) {
+    public ConsentFormListener(ActivityCalculator calculator) {
         this.calculator = calculator;
     }
 
     /**
-     * Handles errors from consent updates.
+     * Called when the consent form is dismissed or was not required.
      * <p>
      * Logs the error details, if any, and initializes the ads when the
      * consent information allows it.
      *
      * @param formError the error details, or null if there is no error.
      */
-    public final void reportError(D0.e_2 formError) {
+    public final void formDismissed(D0.e_2 formError) {
         // A null formError means no error, so nothing is logged. Ad setup below still runs.
         if (formError != null) {
             Log.w("ContentValues", formError.b + ": " + formError.c);

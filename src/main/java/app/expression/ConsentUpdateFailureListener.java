@@ -1,15 +1,15 @@
-package G;
+package app.expression;
 
 import android.util.Log;
 
 /**
  * The app's own listener. Kind 3: the consent information update failed; the error is logged.
  */
-public final class h_2 implements G1.Z_2.FailureListener {
+public final class ConsentUpdateFailureListener implements G1.Z_2.FailureListener {
 
     public final int kind;
 
-    public h_2(int kind) {
+    public ConsentUpdateFailureListener(int kind) {
         this.kind = kind;
     }
 

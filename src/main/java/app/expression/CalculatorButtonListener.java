@@ -1585,7 +1585,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                                 Numeral whole = new Numeral(String.valueOf(mixed.whole), 10);
                                 Numeral num = new Numeral(String.valueOf(((Fraction) node).numerator), 10);
                                 Numeral den = new Numeral(String.valueOf(((Fraction) node).denominator), 10);
-                                Numeral decimal = (mixed.whole < 0 ? num.divide(den).negate() : num.divide(den)).add2(whole);
+                                Numeral decimal = (mixed.whole < 0 ? num.divide(den).negate() : num.divide(den)).add(whole);
                                 resultView.setText(decimal.toPlainString());
                             } else if (node instanceof Fraction) {
                                 Numeral num = new Numeral(String.valueOf(((Fraction) node).numerator), 10);

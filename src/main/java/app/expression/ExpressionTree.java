@@ -664,18 +664,18 @@ public final class ExpressionTree {
             // With a zero whole part or a zero numerator no working is shown, only the final form:
             // 0 and 3/4 gives 3/4, and 2 and 0/5 gives 10/5.
             if (intValue.isZero() || numerator.isZero()) {
-                result = intValue.multiply(denominator).add2(numerator);
+                result = intValue.multiply(denominator).add(numerator);
             } else if (numerator.sign == 1 || numerator.isZero()) {
                 // The operator signs are part of the numerator text, under whole "0". For 2 and
                 // 1/3 the forms are "2×3+1" over 3, then 7 over 3, then the Fraction 7/3.
                 reVal.add(new MixedFractionText("0", intValue.toPlainString() + AdHelpers.operatorSymbol(3) + denominator.toPlainString() + AdHelpers.operatorSymbol(1) + numerator.toPlainString(), denominator.toPlainString()));
-                result = intValue.multiply(denominator).add2(numerator);
+                result = intValue.multiply(denominator).add(numerator);
                 reVal.add(new MixedFractionText("0", result.toPlainString(), denominator.toPlainString()));
             } else {
                 // A negative numerator is put in parentheses inside the text; for 2 and -1/3 the
                 // computed numerator is 5 over 3.
                 reVal.add(new MixedFractionText("0", intValue.toPlainString() + AdHelpers.operatorSymbol(3) + denominator.toPlainString() + AdHelpers.operatorSymbol(1) + "(" + numerator.toPlainString() + ")", denominator.toPlainString()));
-                result = intValue.multiply(denominator).add2(numerator);
+                result = intValue.multiply(denominator).add(numerator);
                 reVal.add(new MixedFractionText("0", result.toPlainString(), denominator.toPlainString()));
             }
 

@@ -84,7 +84,7 @@ public final class MixedFractionText extends PrefixedText {
         Numeral numeratorValue = new Numeral(this.numerator);
         Numeral denominatorValue = new Numeral(this.denominator);
 
-        Numeral improperNumerator = wholeValue.multiply(denominatorValue).add2(numeratorValue);
+        Numeral improperNumerator = wholeValue.multiply(denominatorValue).add(numeratorValue);
 
         int denominatorShift = 0;
 

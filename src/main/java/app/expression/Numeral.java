@@ -492,7 +492,7 @@ public final class Numeral implements Comparable {
   /**
    * Adds z to this number.
    */
-  public final Numeral add2(Numeral z) {
+  public final Numeral add(Numeral z) {
     if (z == null) {
       return new Numeral(this);
     }
@@ -845,7 +845,7 @@ public final class Numeral implements Comparable {
     for (Short currentZDigit : other.digits) {
       Numeral product = larger.multiplyByDigit(currentZDigit);
       Numeral shifted = product.shift((thisIndex--));
-      value = value.add2(shifted);
+      value = value.add(shifted);
     }
     value = value.shift((other.scale));
     if (other.sign < 0) {
@@ -915,7 +915,7 @@ public final class Numeral implements Comparable {
       //loop over the digits of n
       while ((i < n.digitCount()) && dividend.compare(m) < 0) {
         dividend = dividend.shift(1);
-        dividend = dividend.add2(new Numeral(digitToChar.get(n.digits.get(i++)).toString(), n.base));
+        dividend = dividend.add(new Numeral(digitToChar.get(n.digits.get(i++)).toString(), n.base));
 	          
         if (morethanone && !firstTime) {
           digits.add((short) 0);
@@ -965,7 +965,7 @@ public final class Numeral implements Comparable {
       if (started){
         digits.add(result2);
       }
-      dividend = dividend.add2(result.negate());
+      dividend = dividend.add(result.negate());
 	        	      
       if (i >= n.digitCount()) {
         //all digits of n are used, continue after the point
@@ -1024,7 +1024,7 @@ public final class Numeral implements Comparable {
             if (started) {
               digits.add(result2);
             }
-            dividend = dividend.add2(result.negate());
+            dividend = dividend.add(result.negate());
             if (dividend.compare(zero) == 0) {
               break;
             }

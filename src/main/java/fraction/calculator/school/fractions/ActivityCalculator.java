@@ -42,6 +42,7 @@ import d1.a_2;
 import r1.j_2;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -1462,7 +1463,7 @@ public class ActivityCalculator extends AppCompatActivity {
                 // 41 remains when no billing service resolves. 40 is set for a service from
                 // another package or without a class name, 39 when bindService refuses, and 1 when
                 // the resolved entry has no service info.
-                int responceCode = 41;
+                int responseCode = 41;
                 boolean bound = false;
                 if (queryIntentServices != null && !queryIntentServices.isEmpty()) {
                     ServiceInfo serviceInfo = queryIntentServices.get(0).serviceInfo;
@@ -1471,22 +1472,22 @@ public class ActivityCalculator extends AppCompatActivity {
                         String className = serviceInfo.name;
                         if (!"com.android.vending".equals(str) || className == null) {
                             com.google.android.gms.internal.play_billing.o_2.e("BillingClient", "The device doesn't have valid Play Store.");
-                            responceCode = 40;
+                            responseCode = 40;
                         } else {
                             ComponentName componentName = new ComponentName(str, className);
                             Intent intent2 = new Intent(intent);
                             intent2.setComponent(componentName);
                             intent2.putExtra("playBillingLibraryVersion", billingClient.b);
-                            if (billingClient.e.bindService(intent2, billingClient.h, 1)) {
+                            if (billingClient.e.bindService(intent2, billingClient.h, Context.BIND_AUTO_CREATE)) {
                                 com.google.android.gms.internal.play_billing.o_2.d("BillingClient", "Service was bonded successfully.");
                                 bound = true;
                             } else {
                                 com.google.android.gms.internal.play_billing.o_2.e("BillingClient", "Connection to Billing service is blocked.");
-                                responceCode = 39;
+                                responseCode = 39;
                             }
                         }
                     } else {
-                        responceCode = 1;
+                        responseCode = 1;
                     }
                 }
                 // When binding succeeds, no setup result is reported here. Every failure reports
@@ -1495,7 +1496,7 @@ public class ActivityCalculator extends AppCompatActivity {
                     billingClient.a = 0;
                     com.google.android.gms.internal.play_billing.o_2.d("BillingClient", "Billing service unavailable on device.");
                     billingResult = D0.r_2.c;
-                    C0_2 initialResponse = D0.p_2.a(responceCode, 6, billingResult);
+                    C0_2 initialResponse = D0.p_2.a(responseCode, 6, billingResult);
                     billingClient.f(initialResponse);
                     listener.onBillingSetup(billingResult);
                 }

@@ -218,7 +218,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         c.extraLayout.setLayoutParams(clp);
         View panel = c.extraLayout;
         Resources resources = c.getResources();
-        panel.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.panel_background, (Resources.Theme)null));
+        panel.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.panel_background, null));
         cl.addView(c.extraLayout);
         // Each ConstraintSet copies the layout's current constraints, adds connections for the
         // new child, and applyTo writes the set back. The child must already be added to the
@@ -236,7 +236,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         Button b3 = new Button(c);
         b3.setId(View.generateViewId());
         b3.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        b3.setBackground(ResourcesCompat.getDrawable(c.getResources(), R.drawable.button_background, (Resources.Theme)null));
+        b3.setBackground(ResourcesCompat.getDrawable(c.getResources(), R.drawable.button_background, null));
         b3.setText(c.closeLabel);
         b3.setTextColor(ContextCompat.getColor(c, R.color.panelRowColor));
         b3.setTypeface(b3.getTypeface(), Typeface.BOLD);
@@ -258,7 +258,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
         ScrollView sc = new ScrollView(c);
         sc.setId(View.generateViewId());
         sc.setLayoutParams(new ConstraintLayout.LayoutParams(-1, 0));
-        sc.setBackground(ResourcesCompat.getDrawable(c.getResources(), R.drawable.panel_background, (Resources.Theme)null));
+        sc.setBackground(ResourcesCompat.getDrawable(c.getResources(), R.drawable.panel_background, null));
         c.extraLayout.addView(sc);
         ConstraintSet cs3 = new ConstraintSet();
         cs3.clone(c.extraLayout);

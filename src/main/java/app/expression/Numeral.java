@@ -746,7 +746,7 @@ public final class Numeral implements Comparable {
       return new Numeral("0", base);
     } else {
       //store here
-      ArrayList<Short> newArrayList = new ArrayList<Short>();;
+      ArrayList<Short> newArrayList = new ArrayList<Short>();
       //the digits where we finished multiplying
       int pos = this.digits.size() - 1;
       //carry follows the lowest digit

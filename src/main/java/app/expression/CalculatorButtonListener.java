@@ -342,8 +342,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 }
             }
             Context context = c.getApplicationContext();
-            LinearLayout parentLayout = c.expressionLayout;
-            float textSize = Preferences.bigTextSize;
             TextView t = new TextView(context);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp.setMargins(0, 0, 0, 0);
@@ -351,13 +349,12 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             t.setLayoutParams(llp);
             t.setId(View.generateViewId());
             t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
-            t.setTextSize(textSize);
-            AdHelpers.bindTextRow(t, "", View.INVISIBLE, parentLayout, t);
-            String op = AdHelpers.operatorSymbol(2);
+            t.setTextSize(Preferences.bigTextSize);
+            AdHelpers.bindTextRow(t, "", View.INVISIBLE, c.expressionLayout, t);
             LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp2.setMargins(10, 0, 10, 0);
             t.setLayoutParams(llp2);
-            t.setText(op);
+            t.setText(AdHelpers.operatorSymbol(2));
             t.setVisibility(View.VISIBLE);
         }
 
@@ -390,8 +387,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     }
                 }
                 Context context = c.getApplicationContext();
-                LinearLayout parentLayout = c.expressionLayout;
-                float textSize = Preferences.bigTextSize;
                 TextView t = new TextView(context);
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp.setMargins(0, 0, 0, 0);
@@ -399,13 +394,12 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 t.setLayoutParams(llp);
                 t.setId(View.generateViewId());
                 t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
-                t.setTextSize(textSize);
-                AdHelpers.bindTextRow(t, "", View.INVISIBLE, parentLayout, t);
-                String op = AdHelpers.operatorSymbol(3);
+                t.setTextSize(Preferences.bigTextSize);
+                AdHelpers.bindTextRow(t, "", View.INVISIBLE, c.expressionLayout, t);
                 LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp3.setMargins(10, 0, 10, 0);
                 t.setLayoutParams(llp3);
-                t.setText(op);
+                t.setText(AdHelpers.operatorSymbol(3));
                 t.setVisibility(View.VISIBLE);
             }
         }
@@ -438,8 +432,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     }
                 }
                 Context context = c.getApplicationContext();
-                LinearLayout parentLayout = c.expressionLayout;
-                float textSize = Preferences.bigTextSize;
                 TextView t = new TextView(context);
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp.setMargins(0, 0, 0, 0);
@@ -447,13 +439,12 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 t.setLayoutParams(llp);
                 t.setId(View.generateViewId());
                 t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
-                t.setTextSize(textSize);
-                AdHelpers.bindTextRow(t, "", View.INVISIBLE, parentLayout, t);
-                String op = AdHelpers.operatorSymbol(4);
+                t.setTextSize(Preferences.bigTextSize);
+                AdHelpers.bindTextRow(t, "", View.INVISIBLE, c.expressionLayout, t);
                 LinearLayout.LayoutParams llp4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp4.setMargins(10, 0, 10, 0);
                 t.setLayoutParams(llp4);
-                t.setText(op);
+                t.setText(AdHelpers.operatorSymbol(4));
                 t.setVisibility(View.VISIBLE);
             }
         }
@@ -481,8 +472,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 }
             }
             Context context = c.getApplicationContext();
-            LinearLayout parentLayout = c.expressionLayout;
-            float textSize = Preferences.mediumTextSize;
             TextView t2 = new TextView(context);
             LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp2.setMargins(0, 0, 0, 0);
@@ -490,8 +479,8 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             t2.setLayoutParams(llp2);
             t2.setId(View.generateViewId());
             t2.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
-            t2.setTextSize(textSize);
-            AdHelpers.bindTextRow(t2, "(", View.INVISIBLE, parentLayout, t2);
+            t2.setTextSize(Preferences.mediumTextSize);
+            AdHelpers.bindTextRow(t2, "(", View.INVISIBLE, c.expressionLayout, t2);
             t2.setVisibility(View.VISIBLE);
         }
 
@@ -533,8 +522,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     break newTerm;
                 }
                 Context context = c.getApplicationContext();
-                LinearLayout parentLayout = c.expressionLayout;
-                float textSize = Preferences.mediumTextSize;
                 TextView t2 = new TextView(context);
                 LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp2.setMargins(0, 0, 0, 0);
@@ -542,8 +529,8 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                 t2.setLayoutParams(llp2);
                 t2.setId(View.generateViewId());
                 t2.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
-                t2.setTextSize(textSize);
-                AdHelpers.bindTextRow(t2, ")", View.INVISIBLE, parentLayout, t2);
+                t2.setTextSize(Preferences.mediumTextSize);
+                AdHelpers.bindTextRow(t2, ")", View.INVISIBLE, c.expressionLayout, t2);
                 t2.setVisibility(View.VISIBLE);
             }
         }
@@ -575,8 +562,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             }
         } else {
             Context context = c.getApplicationContext();
-            LinearLayout parentLayout = c.expressionLayout;
-            float textSize = Preferences.bigTextSize;
             TextView t = new TextView(context);
             LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp2.setMargins(0, 0, 0, 0);
@@ -584,8 +569,8 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             t.setLayoutParams(llp2);
             t.setId(View.generateViewId());
             t.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
-            t.setTextSize(textSize);
-            AdHelpers.bindTextRow(t, "0.", View.INVISIBLE, parentLayout, t);
+            t.setTextSize(Preferences.bigTextSize);
+            AdHelpers.bindTextRow(t, "0.", View.INVISIBLE, c.expressionLayout, t);
             t.setVisibility(View.VISIBLE);
         }
 
@@ -631,7 +616,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             }
 
             Context context = c.getApplicationContext();
-            ViewGroup mainView = c.expressionLayout;
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(context);
@@ -674,7 +658,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             AdHelpers.styleText(denominatorText, llp6, context, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "", View.INVISIBLE, fractionLayout, denominatorText);
             row.addView(fractionLayout);
-            mainView.addView(row);
+            c.expressionLayout.addView(row);
             // The parts stay invisible while the row is built and become visible only after the
             // row is attached. The other term builders follow the same order.
             wholeText.setVisibility(View.VISIBLE);
@@ -740,7 +724,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             }
 
             Context context = c.getApplicationContext();
-            ViewGroup l3 = c.expressionLayout;
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(context);
@@ -779,7 +762,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             AdHelpers.styleText(denominatorText, llp6, context, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "", View.INVISIBLE, fractionLayout, denominatorText);
             row.addView(fractionLayout);
-            l3.addView(row);
+            c.expressionLayout.addView(row);
             wholeText.setVisibility(View.VISIBLE);
             numeratorText.setVisibility(View.VISIBLE);
             denominatorText.setVisibility(View.VISIBLE);
@@ -909,7 +892,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             }
 
             Context c2 = c.getApplicationContext();
-            ViewGroup l3 = c.expressionLayout;
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(c2);
@@ -948,7 +930,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             AdHelpers.styleText(denominatorText, llp6, c2, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "", View.INVISIBLE, fractionLayout, denominatorText);
             row.addView(fractionLayout);
-            l3.addView(row);
+            c.expressionLayout.addView(row);
             wholeText.setVisibility(View.VISIBLE);
             numeratorText.setVisibility(View.VISIBLE);
             denominatorText.setVisibility(View.VISIBLE);
@@ -1112,7 +1094,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             }
 
             Context c3 = c.getApplicationContext();
-            ViewGroup l3 = c.expressionLayout;
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(c3);
@@ -1151,7 +1132,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             AdHelpers.styleText(denominatorText, llp6, c3, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "0.", View.INVISIBLE, fractionLayout, denominatorText);
             row.addView(fractionLayout);
-            l3.addView(row);
+            c.expressionLayout.addView(row);
             wholeText.setVisibility(View.VISIBLE);
             numeratorText.setVisibility(View.VISIBLE);
             denominatorText.setVisibility(View.VISIBLE);
@@ -1277,7 +1258,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             }
 
             Context c4 = c.getApplicationContext();
-            ViewGroup l3 = c.expressionLayout;
             float labelTextSize = Preferences.smallTextSize;
             float valueTextSize = Preferences.bigTextSize;
             LinearLayout row = new LinearLayout(c4);
@@ -1316,7 +1296,7 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             AdHelpers.styleText(denominatorText, llp6, c4, R.color.expression_text, labelTextSize);
             AdHelpers.bindTextRow(denominatorText, "(", View.INVISIBLE, fractionLayout, denominatorText);
             row.addView(fractionLayout);
-            l3.addView(row);
+            c.expressionLayout.addView(row);
             wholeText.setVisibility(View.VISIBLE);
             numeratorText.setVisibility(View.VISIBLE);
             denominatorText.setVisibility(View.VISIBLE);
@@ -1456,8 +1436,6 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                         }
                     }
                     Context context = c.getApplicationContext();
-                    LinearLayout parentLayout = c.expressionLayout;
-                    float textSize = Preferences.bigTextSize;
                     TextView t21 = new TextView(context);
                     LinearLayout.LayoutParams llp21 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     llp21.setMargins(0, 0, 0, 0);
@@ -1465,13 +1443,12 @@ public final class CalculatorButtonListener implements View.OnClickListener {
                     t21.setLayoutParams(llp21);
                     t21.setId(View.generateViewId());
                     t21.setTextColor(ContextCompat.getColor(context, R.color.expression_text));
-                    t21.setTextSize(textSize);
-                    AdHelpers.bindTextRow(t21, "", View.INVISIBLE, parentLayout, t21);
-                    String op = AdHelpers.operatorSymbol(1);
+                    t21.setTextSize(Preferences.bigTextSize);
+                    AdHelpers.bindTextRow(t21, "", View.INVISIBLE, c.expressionLayout, t21);
                     LinearLayout.LayoutParams llp22 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     llp22.setMargins(10, 0, 10, 0);
                     t21.setLayoutParams(llp22);
-                    t21.setText(op);
+                    t21.setText(AdHelpers.operatorSymbol(1));
                     t21.setVisibility(View.VISIBLE);
                 }
                 c.scrollView.addOnLayoutChangeListener(new ScrollOnLayoutListener(this, 3));

@@ -1006,11 +1006,10 @@ public class ActivityCalculator extends AppCompatActivity {
                     AdHelpers.bindTextRow(nodeText, "", View.INVISIBLE, layout, nodeText);
                     // The minus sign uses operator type 2 with the same margins as operator nodes,
                     // so it lines up like an operator.
-                    String operatorSign = AdHelpers.operatorSymbol(2);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(10, 0, 10, 0); // ltrb
                     nodeText.setLayoutParams(layoutParams);
-                    nodeText.setText(operatorSign);
+                    nodeText.setText(AdHelpers.operatorSymbol(2));
                     nodeText.setVisibility(View.VISIBLE);
 
                     addFractionView(layout, frac.negate(), colorID, smallTextSize, wholeSize);
@@ -1375,19 +1374,16 @@ public class ActivityCalculator extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             // Set the title and message
-            String dialogTitle = rateTitle;
-            builder.setTitle(dialogTitle);
+            builder.setTitle(rateTitle);
             builder.setMessage(rateMessage);
 
             // Set the action buttons
-            String positiveButtonText = rateYesLabel;
             int type = 1;
             DialogActionListener positiveButtonListener = new DialogActionListener(this, type);
-            builder.setPositiveButton(positiveButtonText, positiveButtonListener);
-            String negitiveButtonText = rateNoLabel;
+            builder.setPositiveButton(rateYesLabel, positiveButtonListener);
             type = 0;
             DialogActionListener negativeButtonListener = new DialogActionListener(this, type);
-            builder.setNegativeButton(negitiveButtonText, negativeButtonListener);
+            builder.setNegativeButton(rateNoLabel, negativeButtonListener);
 
             // Show the dialog
             builder.create().show();

@@ -301,10 +301,10 @@ public final class CalculatorButtonListener implements View.OnClickListener {
             sl2.setGravity(Gravity.CENTER);
             hs.addView(sl2);
             if (row == 0) {
-                c.renderExpression(sl2, (ArrayList) list.get(row), 2, Preferences.bigMargin, Preferences.smallMargin, Preferences.mediumMargin);
+                c.renderExpression(sl2, (ArrayList) list.get(row), 2, Preferences.detailsBigTextSize, Preferences.detailsSmallTextSize, Preferences.detailsMediumTextSize);
                 continue;
             }
-            c.renderExpression(sl2, (ArrayList) list.get(row), 1, Preferences.bigMargin, Preferences.smallMargin, Preferences.mediumMargin);
+            c.renderExpression(sl2, (ArrayList) list.get(row), 1, Preferences.detailsBigTextSize, Preferences.detailsSmallTextSize, Preferences.detailsMediumTextSize);
         }
         // Opening the panel counts as a click toward maybeShowInterstitial, just like a successful
         // evaluation.

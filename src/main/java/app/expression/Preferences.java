@@ -18,9 +18,9 @@ public final class Preferences extends AppCompatActivity {
     public static int mediumTextSize;
     public static int smallTextSize;
 
-    public static int bigMargin;
-    public static int mediumMargin;
-    public static int smallMargin;
+    public static int detailsBigTextSize;
+    public static int detailsMediumTextSize;
+    public static int detailsSmallTextSize;
 
     public Preferences(Context context) {
         this.context = context;
@@ -51,9 +51,9 @@ public final class Preferences extends AppCompatActivity {
         mediumTextSize = (int) context.getResources().getDimension(R.dimen.screen_parenthesis_text_size);
         smallTextSize = (int) context.getResources().getDimension(R.dimen.screen_fraction_size);
 
-        bigMargin = (int) context.getResources().getDimension(R.dimen.details_text_size);
-        mediumMargin = (int) context.getResources().getDimension(R.dimen.details_parenthesis_text_size);
-        smallMargin = (int) context.getResources().getDimension(R.dimen.details_fraction_size);
+        detailsBigTextSize = (int) context.getResources().getDimension(R.dimen.details_text_size);
+        detailsMediumTextSize = (int) context.getResources().getDimension(R.dimen.details_parenthesis_text_size);
+        detailsSmallTextSize = (int) context.getResources().getDimension(R.dimen.details_fraction_size);
     }
 
     // Maps a language's display name to its locale code, defaulting to English

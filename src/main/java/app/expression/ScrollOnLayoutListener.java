@@ -17,7 +17,7 @@ public final class ScrollOnLayoutListener implements View.OnLayoutChangeListener
     /**
      * The object through which the calculator's scroll view is reached.
      */
-    public final Object targetView;
+    public final Object owner;
 
     /**
      * Selects the type of the target object
@@ -27,12 +27,12 @@ public final class ScrollOnLayoutListener implements View.OnLayoutChangeListener
     /**
      * Creates a new ScrollOnLayoutListener.
      *
-     * @param targetView The object through which the calculator's scroll view is reached.
-     * @param kind       Selects the type of the target object.
+     * @param owner The object through which the calculator's scroll view is reached.
+     * @param kind  Selects the type of the target object.
      */
-    public ScrollOnLayoutListener(Object targetView, int kind) {
+    public ScrollOnLayoutListener(Object owner, int kind) {
         this.kind=kind;
-        this.targetView = targetView;
+        this.owner = owner;
     }
 
     /**
@@ -54,16 +54,16 @@ public final class ScrollOnLayoutListener implements View.OnLayoutChangeListener
     @Override
     public final void onLayoutChange(View v, int left, int top, int right, int bottom,
                                      int oldl, int oldt, int oldr, int oldb) {
-        // kind decides which type targetView is cast to. Kinds 12, 13, 14, 18, 19, 23, 24, 27 and
+        // kind decides which type owner is cast to. Kinds 12, 13, 14, 18, 19, 23, 24, 27 and
         // 28 expect a KeypadClickListener. Kind 16 expects the ActivityCalculator itself. Every
         // other value, including negatives and values above 28, expects a
-        // CalculatorButtonListener. A targetView of the wrong type throws ClassCastException here,
+        // CalculatorButtonListener. An owner of the wrong type throws ClassCastException here,
         // inside layout dispatch. Every branch does the same two steps on the same scroll view.
         switch (kind) {
             // Kinds 0 to 11 all reach the scroll view through a CalculatorButtonListener's
             // calculator field.
             case 0: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 // The listener removes itself before scrolling, so it fires once per registration.
                 // A later layout change on the scroll view will not scroll again unless a new
                 // listener is added.
@@ -74,67 +74,67 @@ public final class ScrollOnLayoutListener implements View.OnLayoutChangeListener
                 break;
             }
             case 1: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 2: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 3: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 4: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 5: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 6: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 7: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 8: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 9: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 10: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 11: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
@@ -142,25 +142,25 @@ public final class ScrollOnLayoutListener implements View.OnLayoutChangeListener
             // Kinds 12 to 14 need a KeypadClickListener. Passing a CalculatorButtonListener with
             // these kinds fails the cast.
             case 12: {
-                KeypadClickListener target1 = (KeypadClickListener) targetView;
+                KeypadClickListener target1 = (KeypadClickListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 13: {
-                KeypadClickListener target1 = (KeypadClickListener) targetView;
+                KeypadClickListener target1 = (KeypadClickListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 14: {
-                KeypadClickListener target1 = (KeypadClickListener) targetView;
+                KeypadClickListener target1 = (KeypadClickListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 15: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
@@ -168,89 +168,89 @@ public final class ScrollOnLayoutListener implements View.OnLayoutChangeListener
             // Only kind 16 takes the activity directly and reads its scrollView without going
             // through a calculator field.
             case 16: {
-                ActivityCalculator target1 = (ActivityCalculator) targetView;
+                ActivityCalculator target1 = (ActivityCalculator) owner;
                 target1.scrollView.removeOnLayoutChangeListener(this);
                 target1.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 17: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             // Kinds 18 and 19 need a KeypadClickListener.
             case 18: {
-                KeypadClickListener target1 = (KeypadClickListener) targetView;
+                KeypadClickListener target1 = (KeypadClickListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 19: {
-                KeypadClickListener target1 = (KeypadClickListener) targetView;
+                KeypadClickListener target1 = (KeypadClickListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 20: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 21: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 22: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             // Kinds 23 and 24 need a KeypadClickListener.
             case 23: {
-                KeypadClickListener target1 = (KeypadClickListener) targetView;
+                KeypadClickListener target1 = (KeypadClickListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 24: {
-                KeypadClickListener target1 = (KeypadClickListener) targetView;
+                KeypadClickListener target1 = (KeypadClickListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 25: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 26: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             // Kinds 27 and 28 need a KeypadClickListener.
             case 27: {
-                KeypadClickListener target1 = (KeypadClickListener) targetView;
+                KeypadClickListener target1 = (KeypadClickListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             case 28: {
-                KeypadClickListener target1 = (KeypadClickListener) targetView;
+                KeypadClickListener target1 = (KeypadClickListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
             }
             // Any kind not listed above falls back to the CalculatorButtonListener cast.
             default: {
-                CalculatorButtonListener target1 = (CalculatorButtonListener) targetView;
+                CalculatorButtonListener target1 = (CalculatorButtonListener) owner;
                 target1.calculator.scrollView.removeOnLayoutChangeListener(this);
                 target1.calculator.scrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                 break;
